@@ -1,0 +1,371 @@
+package com.albevel.expandservice.activities.login;
+
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Bundle;
+import android.os.CountDownTimer;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.KeyEvent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.Toast;
+
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.fragment.app.Fragment;
+
+import com.albevel.applibrary.exception.CustomException;
+import com.albevel.applibrary.helper.JsonParser;
+import com.albevel.applibrary.helper.ui.CustomProgressBar;
+import com.albevel.applibrary.helper.ui.Utility;
+import com.albevel.applibrary.listener.SetResponseListener;
+import com.albevel.expandservice.R;
+import com.albevel.expandservice.activities.home.UserHomeActivity;
+import com.albevel.expandservice.helper.api.ApiHelper;
+import com.albevel.expandservice.helper.api.LoginHelper;
+import com.albevel.expandservice.helper.ui.AlertHelper;
+import com.albevel.expandservice.listener.OtpReceivedInterface;
+import com.albevel.expandservice.model.login.LoginDetails;
+import com.albevel.expandservice.model.login.User;
+import com.albevel.expandservice.model.notificationtokens.NotificationToken;
+import com.albevel.expandservice.receiver.SmsBroadcastReceiver;
+import com.albevel.expandservice.utility.LocalStorage;
+import com.google.android.gms.auth.api.phone.SmsRetriever;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.Task;
+import com.google.android.material.button.MaterialButton;
+import com.google.android.material.snackbar.Snackbar;
+import com.google.android.material.textview.MaterialTextView;
+
+/**
+ * This is OTP verification fragment.
+ */
+public class OtpVerifyFragment extends Fragment implements OtpReceivedInterface, View.OnKeyListener {
+    private EditText etOtp1, etOtp2, etOtp3, etOtp4, etOtp5, etOtp6;
+    private MaterialButton btnVerify, btnResend;
+    private MaterialTextView tvOtpLine1;
+
+    private boolean isMobile = true;
+    private LocalStorage mLocalStorage;
+    private User mUser;
+    private LoginDetails mLoginDetails;
+    private LoginHelper mLoginHelper;
+    private ApiHelper mApiHelper;
+    private CoordinatorLayout rootLayout;
+    private CountDownTimer mTimer;
+    private CustomProgressBar progressBar;
+    private SmsBroadcastReceiver mSmsBroadcastReceiver;
+    private String mApiUrl;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            this.mUser = (User) getArguments().getSerializable("User");
+            this.mLoginDetails = (LoginDetails) getArguments().getSerializable("LoginDetails");
+            this.isMobile = getArguments().getBoolean("IsMobile");
+        }
+        initInstances();
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        if (mSmsBroadcastReceiver != null)
+            mSmsBroadcastReceiver.setOnOtpListeners(null);    // stop listener when fragment gets stopped
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // Inflate the layout for this fragment
+        View view = inflater.inflate(R.layout.fragment_otp_verify, container, false);
+        initViews(view);
+        createEvents();
+        startSMSListener();
+        loadUiData();
+        return view;
+    }
+
+    @Override
+    public void onOtpReceived(String otp) {
+    }
+
+    @Override
+    public void onOtpTimeout() {
+    }
+
+    @Override
+    public boolean onKey(View v, int keyCode, KeyEvent event) {
+        if (keyCode == KeyEvent.KEYCODE_DEL) {
+            switch (v.getId()) {
+                case R.id.txt_inp_otp2:
+                    if (etOtp2.length() == 0) etOtp1.requestFocus();
+                    break;
+                case R.id.txt_inp_otp3:
+                    if (etOtp3.length() == 0) etOtp2.requestFocus();
+                    break;
+                case R.id.txt_inp_otp4:
+                    if (etOtp4.length() == 0) etOtp3.requestFocus();
+                    break;
+                case R.id.txt_inp_otp5:
+                    if (etOtp5.length() == 0) etOtp4.requestFocus();
+                    break;
+                case R.id.txt_inp_otp6:
+                    if (etOtp6.length() == 0) etOtp5.requestFocus();
+                    break;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * initialize instances
+     */
+    private void initInstances() {
+        mLocalStorage = new LocalStorage(getContext());
+        mApiUrl = mLocalStorage.getApiBaseUrl();
+        mLoginHelper = new LoginHelper(getContext(), mApiUrl);
+        mApiHelper = new ApiHelper(this.mUser, mApiUrl);
+        progressBar = new CustomProgressBar();
+        mSmsBroadcastReceiver = new SmsBroadcastReceiver();
+        mSmsBroadcastReceiver.setOnOtpListeners(this);
+    }
+
+    /**
+     * initialize UI views
+     *
+     * @param view Fragment view
+     */
+    private void initViews(View view) {
+        rootLayout = getActivity().findViewById(R.id.layout_root);
+        tvOtpLine1 = view.findViewById(R.id.txt_otp_line1);
+        etOtp1 = view.findViewById(R.id.txt_inp_otp1);
+        etOtp2 = view.findViewById(R.id.txt_inp_otp2);
+        etOtp3 = view.findViewById(R.id.txt_inp_otp3);
+        etOtp4 = view.findViewById(R.id.txt_inp_otp4);
+        etOtp5 = view.findViewById(R.id.txt_inp_otp5);
+        etOtp6 = view.findViewById(R.id.txt_inp_otp6);
+
+        btnVerify = view.findViewById(R.id.btn_verify);
+        btnResend = view.findViewById(R.id.btn_resend);
+        etOtp1.requestFocus();
+        progressBar.initProgressBar(getActivity());
+    }
+
+    /**
+     * create events
+     */
+    private void createEvents() {
+        etOtp1.addTextChangedListener(new GenericTextWatcher(etOtp1));
+        etOtp2.addTextChangedListener(new GenericTextWatcher(etOtp2));
+        etOtp3.addTextChangedListener(new GenericTextWatcher(etOtp3));
+        etOtp4.addTextChangedListener(new GenericTextWatcher(etOtp4));
+        etOtp5.addTextChangedListener(new GenericTextWatcher(etOtp5));
+        etOtp6.addTextChangedListener(new GenericTextWatcher(etOtp6));
+
+        btnVerify.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                String otp = Utility.getText(etOtp1) + Utility.getText(etOtp2) + Utility.getText(etOtp3)
+                        + Utility.getText(etOtp4) + Utility.getText(etOtp5) + Utility.getText(etOtp6);
+                if (otp.length() == 6) {
+                    validateLogin(otp);
+                } else {
+                    Snackbar.make(rootLayout, "Enter valid OTP to login...", Snackbar.LENGTH_LONG).show();
+                }
+            }
+        });
+
+        btnResend.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+            }
+        });
+    }
+
+    /**
+     * register sms receiver
+     */
+    private void startSMSListener() {
+        Task<Void> task = SmsRetriever.getClient(getContext()).startSmsRetriever();
+        task.addOnSuccessListener(new OnSuccessListener<Void>() {
+            @Override
+            public void onSuccess(Void aVoid) {
+                startTimer();
+                IntentFilter intentFilter = new IntentFilter();
+                intentFilter.addAction(SmsRetriever.SMS_RETRIEVED_ACTION);
+                getContext().registerReceiver(mSmsBroadcastReceiver, intentFilter);
+            }
+        });
+        task.addOnFailureListener(new OnFailureListener() {
+            @Override
+            public void onFailure(Exception e) {
+                AlertHelper.showErrorToast(getActivity(), e.getMessage());
+            }
+        });
+    }
+
+    /**
+     * Load initial data to UI
+     */
+    private void loadUiData() {
+        String otpContent;
+        if (this.isMobile)
+            otpContent = "We have send you an OTP with 6 digit verification code to your mobile " + this.mUser.getPhoneTelNo();
+        else
+            otpContent = "We have send you an OTP with 6 digit verification code to your email: " + this.mUser.getPhoneTelNo();
+        tvOtpLine1.setText(otpContent);
+        btnResend.setEnabled(false);
+    }
+
+    /**
+     * start timer
+     */
+    private void startTimer() {
+        mTimer = new CountDownTimer(30 * 1000, 1 * 1000) {
+            @Override
+            public void onTick(long b) {
+                btnResend.setText("Resend in 00:" + (String.format("%02d", b / 1000)));
+            }
+
+            @Override
+            public void onFinish() {
+                btnResend.setText(getString(R.string.btn_resend));
+                btnResend.setEnabled(true);
+            }
+        }.start();
+    }
+
+    /**
+     * validate user login with OTP.
+     * If login valid then save data to local data
+     *
+     * @param otp user entered otp
+     */
+    private void validateLogin(String otp) {
+        boolean isMultiLoginAllowed = false;
+        String multiLogin = "1";
+        try {
+            if (this.mUser.getLoginOTP() != null && this.mUser.getLoginOTP().equals(otp)) {
+                final String loginToken = this.mLocalStorage.getFcmToken();
+                final String deviceId = this.mLocalStorage.getImei();
+
+                NotificationToken notification = new NotificationToken(deviceId, loginToken, "1", "com.albevel.expandservice");
+                String data = JsonParser.serializeJson(notification);
+
+                if (this.mLoginDetails != null)
+                    isMultiLoginAllowed = this.mLoginDetails.getMultiLogin().equals("1");
+
+                progressBar.showProgressBar();
+
+                this.mApiHelper.setNotification(isMultiLoginAllowed ? multiLogin : "0", data, new SetResponseListener() {
+                    @Override
+                    public void onSuccess(String data) {
+                        progressBar.hideProgressBar();
+                        mTimer.cancel();
+                        getActivity().unregisterReceiver(mSmsBroadcastReceiver);
+                        mLocalStorage.setUserDetails(mUser);
+                        mLocalStorage.setRegistered(true);
+                        startActivity(new Intent(getContext(), UserHomeActivity.class));
+                        getActivity().finish();
+                    }
+
+                    @Override
+                    public void onFailure(String reason) {
+                        progressBar.hideProgressBar();
+                        Toast.makeText(getContext(), reason, Toast.LENGTH_LONG).show();
+                    }
+
+                    @Override
+                    public void onConflict(String reason) {
+                        progressBar.hideProgressBar();
+                        Toast.makeText(getContext(), reason, Toast.LENGTH_LONG).show();
+                    }
+
+                    @Override
+                    public void onNoRecord(String reason) {
+                        progressBar.hideProgressBar();
+                        Toast.makeText(getContext(), reason, Toast.LENGTH_LONG).show();
+                    }
+
+                    @Override
+                    public void onUnAuthorized(String reason) {
+                        progressBar.hideProgressBar();
+                        Toast.makeText(getContext(), reason, Toast.LENGTH_LONG).show();
+                    }
+
+                    @Override
+                    public void onUnknownError(String reason) {
+                        progressBar.hideProgressBar();
+                        Toast.makeText(getContext(), reason, Toast.LENGTH_LONG).show();
+                    }
+                });
+            } else {
+                throw new CustomException("OTP is not valid...");
+            }
+        } catch (Exception ex) {
+            Toast.makeText(getContext(), ex.getMessage(), Toast.LENGTH_LONG).show();
+        }
+    }
+
+    /**
+     * Generic TextWatcher class to listen each OtpEditText changes for display
+     */
+    class GenericTextWatcher implements TextWatcher {
+        private View watchedView;
+
+        public GenericTextWatcher(View v) {
+            this.watchedView = v;
+        }
+
+        public void afterTextChanged(Editable editable) {
+            String text = editable.toString();
+
+            switch (watchedView.getId()) {
+                case R.id.txt_inp_otp1:
+                    if (text.length() == 1)
+                        etOtp2.requestFocus();
+                    break;
+                case R.id.txt_inp_otp2:
+                    if (text.length() == 1)
+                        etOtp3.requestFocus();
+                    else
+                        etOtp1.requestFocus();
+                    break;
+                case R.id.txt_inp_otp3:
+                    if (text.length() == 1)
+                        etOtp4.requestFocus();
+                    else
+                        etOtp2.requestFocus();
+                    break;
+                case R.id.txt_inp_otp4:
+                    if (text.length() == 1)
+                        etOtp5.requestFocus();
+                    else
+                        etOtp3.requestFocus();
+                    break;
+                case R.id.txt_inp_otp5:
+                    if (text.length() == 1)
+                        etOtp6.requestFocus();
+                    else
+                        etOtp4.requestFocus();
+                    break;
+                case R.id.txt_inp_otp6:
+                    if (text.length() == 1)
+                        btnVerify.performClick();
+                    else
+                        etOtp5.requestFocus();
+                    break;
+            }
+        }
+
+        public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+        }
+
+        public void onTextChanged(CharSequence s, int start, int before, int count) {
+        }
+    }
+}

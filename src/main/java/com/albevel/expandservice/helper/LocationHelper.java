@@ -1,0 +1,40 @@
+package com.albevel.expandservice.helper;
+
+import android.content.Context;
+import android.location.Address;
+import android.location.Geocoder;
+import android.location.Location;
+import android.util.Log;
+
+import java.util.List;
+import java.util.Locale;
+
+public class LocationHelper {
+    private Context context = null;
+    private static final String TAG = "LocationHelper";
+    public LocationHelper(Context context) {
+        this.context = context;
+    }
+
+    public Address getAddress(Location location) {
+        List<Address> address = null;
+        try {
+            Geocoder geocoder = new Geocoder(context, Locale.getDefault());
+            address = geocoder.getFromLocation(location.getLatitude(), location.getLongitude(), 1);
+
+        } catch (Exception e) {
+            Log.e(TAG, e.toString());
+        }
+        return address.get(0);
+    }
+
+    public String getShortAddress(Location location) {
+        Address address = getAddress(location);
+        return address.getAddressLine(0);
+    }
+
+    public String getShortLocation(Location location) {
+        Address address = getAddress(location);
+        return address.getSubLocality() + ", " + address.getSubAdminArea();
+    }
+}

@@ -1,0 +1,5 @@
+package com.albevel.expandservice.utility;
+
+public interface NetworkUtility {
+  void checkConnectionStatus(boolean status);
+}
