@@ -24,7 +24,7 @@ import com.albevel.applibrary.helper.JsonParser;
 import com.albevel.expandservice.R;
 import com.albevel.expandservice.RetrofitClient.GetDataService;
 import com.albevel.expandservice.RetrofitClient.RetrofitClientInstance;
-import com.albevel.expandservice.UiHelper.NetworkHelper;
+import com.albevel.expandservice.utility.ConnectionUtility;
 import com.albevel.expandservice.activities.login.UserLoginActivity;
 import com.albevel.expandservice.fcmservices.FCMInstanceService;
 import com.albevel.expandservice.listener.RetrofitListener;
@@ -90,7 +90,7 @@ public class SplashActivity extends AppCompatActivity {
             } else {
                 //Login has done
                 if (mLocalStorage.getLoginStatus()) {
-                    if (NetworkHelper.isConnectedToInternet(SplashActivity.this)) {
+                    if (new ConnectionUtility(SplashActivity.this).isNetworkAvailable()) {
                         getUserMultipleLoginCheck(mLocalStorage.getImei());
                     } else {
                         showExitDialog(this, "Expand Service", getResources().getString(R.string.no_internet));
@@ -147,7 +147,7 @@ public class SplashActivity extends AppCompatActivity {
         } else {
             //Login has done
             if (mLocalStorage.getLoginStatus()) {
-                if (NetworkHelper.isConnectedToInternet(SplashActivity.this)) {
+                if (new ConnectionUtility(SplashActivity.this).isNetworkAvailable()) {
                     getUserMultipleLoginCheck(mLocalStorage.getImei());
                 } else {
                     showExitDialog(this, "Expand Service", getResources().getString(R.string.no_internet));
@@ -169,7 +169,7 @@ public class SplashActivity extends AppCompatActivity {
 
                     //Login has done
                     if (mLocalStorage.getLoginStatus()) {
-                        if (NetworkHelper.isConnectedToInternet(SplashActivity.this)) {
+                        if (new ConnectionUtility(SplashActivity.this).isNetworkAvailable()) {
                             getUserMultipleLoginCheck(mLocalStorage.getImei());
                         } else {
                             showExitDialog(this, "Expand Service", getResources().getString(R.string.no_internet));
@@ -259,7 +259,7 @@ public class SplashActivity extends AppCompatActivity {
 
                                 //Login has done
                                 if (mLocalStorage.getLoginStatus()) {
-                                    if (NetworkHelper.isConnectedToInternet(SplashActivity.this)) {
+                                    if (new ConnectionUtility(SplashActivity.this).isNetworkAvailable()) {
                                         // Register this device's push token before opening the home screen
                                         String strImei = mLocalStorage.getImei();
                                         String strToken = FCMInstanceService.getToken_2(SplashActivity.this);

@@ -27,7 +27,7 @@ import com.albevel.expandservice.activities.login.UserLoginActivity;
 import com.albevel.expandservice.activities.notification.NotificationActivity;
 import com.albevel.expandservice.activities.uservisit.UserVisitActivity;
 import com.albevel.expandservice.db.DBHelper;
-import com.albevel.expandservice.helper.NetworkHelper;
+import com.albevel.expandservice.utility.ConnectionUtility;
 import com.albevel.expandservice.helper.exception.CustomException;
 import com.albevel.expandservice.listener.OnDialogClickListener;
 import com.albevel.expandservice.listener.RetrofitListener;
@@ -349,7 +349,7 @@ public class UserHomeActivity extends AppCompatActivity implements NavigationVie
 
     private void logoutApiCall() {
         // Skips the request entirely when offline and shows a toast instead.
-        if (NetworkHelper.isConnectedToInternet(this)) {
+        if (new ConnectionUtility(this).isNetworkAvailable()) {
             logoutAPICall(new RetrofitListener() {
                 @Override
                 public void onSuccess(String responseMessage, String responseCode) {

@@ -44,7 +44,7 @@ import com.albevel.expandservice.UiHelper.ValidationHelper;
 import com.albevel.expandservice.adapter.ServiceProductAdapter;
 import com.albevel.expandservice.db.DBHelper;
 import com.albevel.expandservice.helper.LocationHelper;
-import com.albevel.expandservice.helper.PlayServiceLocation;
+import com.albevel.expandservice.helper.location.PlayServiceLocation;
 import com.albevel.expandservice.lib.GenericLibrary;
 import com.albevel.expandservice.listener.OnDialogClickListener;
 import com.albevel.expandservice.listener.OnLocationReadyListener;

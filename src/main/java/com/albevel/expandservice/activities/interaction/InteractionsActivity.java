@@ -21,7 +21,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.albevel.expandservice.R;
 import com.albevel.expandservice.RetrofitClient.GetDataService;
 import com.albevel.expandservice.RetrofitClient.RetrofitClientInstance;
-import com.albevel.expandservice.UiHelper.NetworkHelper;
+import com.albevel.expandservice.utility.ConnectionUtility;
 import com.albevel.expandservice.activities.home.UserHomeActivity;
 import com.albevel.expandservice.adapter.ServiceListAdapter;
 import com.albevel.expandservice.db.DBHelper;
@@ -189,7 +189,7 @@ public class InteractionsActivity extends AppCompatActivity implements
         layoutSwpRef.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                if (NetworkHelper.isConnectedToInternet(InteractionsActivity.this)) {
+                if (new ConnectionUtility(InteractionsActivity.this).isNetworkAvailable()) {
                     isSwipeCalled = true;
                     sync();
                 } else {
@@ -232,7 +232,7 @@ public class InteractionsActivity extends AppCompatActivity implements
     }
 
     private void loadServiceData() {
-        if (NetworkHelper.isConnectedToInternet(InteractionsActivity.this)) {
+        if (new ConnectionUtility(InteractionsActivity.this).isNetworkAvailable()) {
             isSwipeCalled = false;
             sync();
         } else {

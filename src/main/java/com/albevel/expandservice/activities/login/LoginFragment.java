@@ -16,10 +16,10 @@ import android.widget.Toast;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.fragment.app.Fragment;
 
-import com.albevel.applibrary.exception.CustomException;
+import com.albevel.expandservice.helper.exception.CustomException;
 import com.albevel.applibrary.helper.activity.NavigationHelper;
-import com.albevel.applibrary.helper.connectivity.NetworkHelper;
-import com.albevel.applibrary.helper.ui.CustomProgressBar;
+import com.albevel.expandservice.utility.ConnectionUtility;
+import com.albevel.expandservice.helper.UiHelper;
 import com.albevel.applibrary.helper.ui.Utility;
 import com.albevel.expandservice.R;
 import com.albevel.expandservice.db.DBHelper;
@@ -58,7 +58,7 @@ public class LoginFragment extends Fragment
     private List<MPDetails> mpDetails = null;
     private LoginHelper mLoginHelper;
     private LocalStorage mLocalStorage;
-    private CustomProgressBar progressBar;
+    private UiHelper progressBar;
     private String mApiUrl;
 
     public LoginFragment()
@@ -103,7 +103,7 @@ public class LoginFragment extends Fragment
         mLocalStorage = new LocalStorage(getContext());
         mApiUrl = mLocalStorage.getApiBaseUrl();
         mLoginHelper = new LoginHelper(getContext(), mApiUrl);
-        progressBar = new CustomProgressBar();
+        progressBar = new UiHelper();
     }
 
     private void initViews(View view)
@@ -220,7 +220,7 @@ public class LoginFragment extends Fragment
     {
         String hashCode = mLocalStorage.getHashCode();
         String imei = mLocalStorage.getImei();
-        if(NetworkHelper.isConnectedToInternet(getContext()))
+        if(new ConnectionUtility(getContext()).isNetworkAvailable())
         {
             progressBar.showProgressBar();
             mLoginHelper.getSmsOtp(loginInput, imei, hashCode, mpId, userId, new GetOtpResponseListener()
@@ -289,7 +289,7 @@ public class LoginFragment extends Fragment
                 userId = mpDetail.getUserId();
                 try
                 {
-                    if(NetworkHelper.isConnectedToInternet(getContext()))
+                    if(new ConnectionUtility(getContext()).isNetworkAvailable())
                         callOTPApi();
                     else
                         throw new CustomException(getString(R.string.no_internet));

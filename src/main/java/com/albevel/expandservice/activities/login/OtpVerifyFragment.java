@@ -16,9 +16,9 @@ import android.widget.Toast;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.fragment.app.Fragment;
 
-import com.albevel.applibrary.exception.CustomException;
+import com.albevel.expandservice.helper.exception.CustomException;
 import com.albevel.applibrary.helper.JsonParser;
-import com.albevel.applibrary.helper.ui.CustomProgressBar;
+import com.albevel.expandservice.helper.UiHelper;
 import com.albevel.applibrary.helper.ui.Utility;
 import com.albevel.applibrary.listener.SetResponseListener;
 import com.albevel.expandservice.R;
@@ -56,7 +56,7 @@ public class OtpVerifyFragment extends Fragment implements OtpReceivedInterface,
     private ApiHelper mApiHelper;
     private CoordinatorLayout rootLayout;
     private CountDownTimer mTimer;
-    private CustomProgressBar progressBar;
+    private UiHelper progressBar;
     private SmsBroadcastReceiver mSmsBroadcastReceiver;
     private String mApiUrl;
 
@@ -129,7 +129,7 @@ public class OtpVerifyFragment extends Fragment implements OtpReceivedInterface,
         mApiUrl = mLocalStorage.getApiBaseUrl();
         mLoginHelper = new LoginHelper(getContext(), mApiUrl);
         mApiHelper = new ApiHelper(this.mUser, mApiUrl);
-        progressBar = new CustomProgressBar();
+        progressBar = new UiHelper();
         mSmsBroadcastReceiver = new SmsBroadcastReceiver();
         mSmsBroadcastReceiver.setOnOtpListeners(this);
     }

@@ -25,8 +25,9 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.fragment.app.Fragment;
 
 import com.albevel.applibrary.helper.activity.NavigationHelper;
-import com.albevel.applibrary.helper.connectivity.NetworkHelper;
+import com.albevel.expandservice.utility.ConnectionUtility;
 import com.albevel.applibrary.helper.ui.Utility;
+import com.albevel.expandservice.utility.Library;
 import com.albevel.expandservice.R;
 import com.albevel.expandservice.db.DBHelper;
 import com.albevel.expandservice.helper.UiHelper;
@@ -142,7 +143,7 @@ public class VisitDetailsFragment extends Fragment implements OnLocationReadyLis
             mLocation = location;
             // The address lookup is done only when online; offline the address is stored as an
             // empty string, not null.
-            if (NetworkHelper.isConnectedToInternet(getContext())) {
+            if (new ConnectionUtility(getContext()).isNetworkAvailable()) {
                 strAddress = locationHelper.getShortAddress(location);
             } else {
                 strAddress = "";
@@ -227,7 +228,7 @@ public class VisitDetailsFragment extends Fragment implements OnLocationReadyLis
         btnCheckIn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (NetworkHelper.isConnectedToInternet(getContext())) {
+                if (new ConnectionUtility(getContext()).isNetworkAvailable()) {
                     if (!isAutoDateTime()) {
                         showDateTimeSettingsDialog();
                     } else {
@@ -271,7 +272,7 @@ public class VisitDetailsFragment extends Fragment implements OnLocationReadyLis
         btnCheckOut.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (NetworkHelper.isConnectedToInternet(getContext())) {
+                if (new ConnectionUtility(getContext()).isNetworkAvailable()) {
                     if (!isAutoDateTime()) {
                         showDateTimeSettingsDialog();
                     } else {
@@ -316,7 +317,7 @@ public class VisitDetailsFragment extends Fragment implements OnLocationReadyLis
                 // Check-in always creates a new row with a fresh GUID; the out-time fields stay
                 // null until check-out.
                 VisitLog addVisitLog = new VisitLog();
-                addVisitLog.setVisitLogId(Utility.getGUID("62"));
+                addVisitLog.setVisitLogId(Library.getGUID("62"));
                 addVisitLog.setContactName(mUser.getUserName());
                 addVisitLog.setContactId(mUser.getContactID());
                 addVisitLog.setInTime(strEntryTime);

@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.albevel.applibrary.helper.activity.NavigationHelper;
-import com.albevel.applibrary.helper.connectivity.NetworkHelper;
+import com.albevel.expandservice.utility.ConnectionUtility;
 import com.albevel.expandservice.R;
 import com.albevel.expandservice.adapter.VisitLogAdapter;
 import com.albevel.expandservice.db.DBHelper;
@@ -137,7 +137,7 @@ public class VisitLogsFragment extends Fragment {
                 // Set before sync so that sync skips the blocking progress bar and a success Toast
                 // appears. The swipe layout's own spinner is used instead.
                 isSwipeCalled = true;
-                if (NetworkHelper.isConnectedToInternet(getContext())) {
+                if (new ConnectionUtility(getContext()).isNetworkAvailable()) {
                     sync();
                 } else {
                     // Offline, no sync callback will run, so the spinner has to be stopped here.
@@ -157,7 +157,7 @@ public class VisitLogsFragment extends Fragment {
     }
 
     private void loadData() {
-        if (NetworkHelper.isConnectedToInternet(getContext())) {
+        if (new ConnectionUtility(getContext()).isNetworkAvailable()) {
             // Cleared so the first load uses the blocking progress bar and shows no success Toast.
             isSwipeCalled = false;
             sync();

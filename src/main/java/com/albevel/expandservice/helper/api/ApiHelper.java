@@ -1,6 +1,6 @@
 package com.albevel.expandservice.helper.api;
 
-import com.albevel.applibrary.exception.CustomException;
+import com.albevel.expandservice.helper.exception.CustomException;
 import com.albevel.applibrary.listener.SetResponseListener;
 import com.albevel.expandservice.RetrofitClient.GetDataService;
 import com.albevel.expandservice.RetrofitClient.RetrofitClientInstance;

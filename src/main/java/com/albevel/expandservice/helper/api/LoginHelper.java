@@ -2,7 +2,7 @@ package com.albevel.expandservice.helper.api;
 
 import android.content.Context;
 
-import com.albevel.applibrary.exception.CustomException;
+import com.albevel.expandservice.helper.exception.CustomException;
 import com.albevel.expandservice.RetrofitClient.GetDataService;
 import com.albevel.expandservice.RetrofitClient.RetrofitClientInstance;
 import com.albevel.expandservice.common.Constants;

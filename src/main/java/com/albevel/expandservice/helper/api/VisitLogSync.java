@@ -3,7 +3,7 @@ package com.albevel.expandservice.helper.api;
 import android.content.Context;
 import android.util.Log;
 
-import com.albevel.applibrary.exception.CustomException;
+import com.albevel.expandservice.helper.exception.CustomException;
 import com.albevel.applibrary.helper.JsonParser;
 import com.albevel.expandservice.R;
 import com.albevel.expandservice.RetrofitClient.GetDataService;

@@ -1,0 +1,61 @@
+package com.albevel.expandservice.model.notificationtokens;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * The device's push token as registered with the server.
+ */
+public class NotificationToken {
+    @SerializedName("DeviceID")
+    @Expose
+    private String deviceId;
+    @SerializedName("NotificationToken")
+    @Expose
+    private String notificationToken;
+    @SerializedName("DeviceType")
+    @Expose
+    private String deviceType;
+    @SerializedName("AppName")
+    @Expose
+    private String appName;
+
+    public NotificationToken(String deviceId, String notificationToken, String deviceType, String appName) {
+        this.deviceId = deviceId;
+        this.notificationToken = notificationToken;
+        this.deviceType = deviceType;
+        this.appName = appName;
+    }
+
+    public String getDeviceId() {
+        return deviceId;
+    }
+
+    public void setDeviceId(String deviceId) {
+        this.deviceId = deviceId;
+    }
+
+    public String getNotificationToken() {
+        return notificationToken;
+    }
+
+    public void setNotificationToken(String notificationToken) {
+        this.notificationToken = notificationToken;
+    }
+
+    public String getDeviceType() {
+        return deviceType;
+    }
+
+    public void setDeviceType(String deviceType) {
+        this.deviceType = deviceType;
+    }
+
+    public String getAppName() {
+        return appName;
+    }
+
+    public void setAppName(String appName) {
+        this.appName = appName;
+    }
+}
