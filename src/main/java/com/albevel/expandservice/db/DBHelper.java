@@ -1429,10 +1429,10 @@ public class DBHelper extends SQLiteOpenHelper {
         long iResult = 0;
         try {
             ContentValues contentValues = new ContentValues();
-            contentValues.put(COL_CLOSE_DATE, objServiceRequest.getActionDate());
+            contentValues.put(COL_CLOSE_DATE, objServiceRequest.getCloseDate());
             contentValues.put(COL_INTER_STATUS_ID, objServiceRequest.getInterStatusID());
-            contentValues.put(COL_INTER_IN_LATTITUDE, objServiceRequest.getInterInLat());
-            contentValues.put(COL_INTER_IN_LONGITUDE, objServiceRequest.getInterInLong());
+            contentValues.put(COL_INTER_OUT_LATTITUDE, objServiceRequest.getInterOutLat());
+            contentValues.put(COL_INTER_OUT_LONGITUDE, objServiceRequest.getInterOutLong());
             contentValues.put(COL_IS_SYNCED, "0");
             if (sqLiteDatabase.update(TABLE_SERVICE_REQUEST, contentValues, "InterID=?", new String[]{objServiceRequest.getInterID()}) > 0) {
                 iResult = 1;
@@ -1637,16 +1637,16 @@ public class DBHelper extends SQLiteOpenHelper {
 
 
     /**
-     * delete service request files of the given type from sqlite database connection
+     * delete one request's service request files of the given type from sqlite database connection
      */
     public boolean truncateServiceRequestFiles(SQLiteDatabase sqLiteDatabase,
-                                            String TypeIndex) {
+                                            String TypeIndex, String DocID) {
         // A false result only means that no rows of that type existed. Real failures propagate.
         // TypeIndex is an INT column, and the bound text is compared under its integer affinity,
         // so "2" matches a stored 2.
         try {
             return sqLiteDatabase.delete("ServiceRequestFiles",
-                    "TypeIndex = ?", new String[]{TypeIndex}) > 0;
+                    "TypeIndex = ? AND DocId = ?", new String[]{TypeIndex, DocID}) > 0;
         } catch (Exception exception) {
             Log.e(TAG, exception.toString());
             throw exception;

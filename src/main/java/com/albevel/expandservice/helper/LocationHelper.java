@@ -25,7 +25,10 @@ public class LocationHelper {
         } catch (Exception e) {
             Log.e(TAG, e.toString());
         }
-        return address.get(0);
+        // No match (or no geocoder) gives an empty address.
+        Address empty = new Address(Locale.getDefault());
+        empty.setAddressLine(0, "");
+        return address == null || address.isEmpty() ? empty : address.get(0);
     }
 
     public String getShortAddress(Location location) {

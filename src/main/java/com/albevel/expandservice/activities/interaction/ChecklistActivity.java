@@ -393,7 +393,7 @@ public class ChecklistActivity extends AppCompatActivity {
             db.beginTransaction();
             // Clearing runs on the same connection inside the transaction. If the save is not
             // marked successful, the cleared rows come back on endTransaction.
-            helper.truncateServiceRequestFiles(db, typeIndex);
+            helper.truncateServiceRequestFiles(db, typeIndex, DocID);
             for (ServiceRequestFiles file : files) {
                 // Failed inserts are only counted, not thrown. Compare iCount below: 11 rows with
                 // 10 inserted means no commit.

@@ -250,13 +250,17 @@ public class InteractionDetailActivity extends AppCompatActivity implements Atta
                             Library.showDialog(InteractionDetailActivity.this, "Expand Service", "Are you sure you want to Accept ?", R.drawable.ic_info_black_24dp, true, new OnDialogClickListener() {
                                 @Override
                                 public void onOkClick(View v) {
+                                    if (mLocation == null) {
+                                        Toast.makeText(InteractionDetailActivity.this, "Location is not available. Please try again...", Toast.LENGTH_LONG).show();
+                                        return;
+                                    }
                                     String currentDate = Library.getCurrentDate("yyyy-MM-dd");
                                     // Looks up the status id by exact name 'In Progress'.
                                     // loadDcoument matches names case-insensitively, so the two
                                     // lookups can differ if the stored casing differs.
                                     String InterStatusID = dbHelper.getSingleValue("select InterStatusID from InteractionStatus where InterStatusName ='In Progress'");
-                                    // The coordinates come from the location last stored by
-                                    // onConnected. onLocationChanged does not update it.
+                                    // The coordinates come from the newest fix, kept by
+                                    // onConnected and onLocationChanged.
                                     String InterInLat = String.valueOf(mLocation.getLatitude());
                                     String InterInLong = String.valueOf(mLocation.getLongitude());
                                     serviceRequest.setActionDate(currentDate);
@@ -355,8 +359,10 @@ public class InteractionDetailActivity extends AppCompatActivity implements Atta
                                     Library.showDialog(InteractionDetailActivity.this, "Expand Service", "Are you sure you want update data ?", R.drawable.ic_info_black_24dp, true, new OnDialogClickListener() {
                                         @Override
                                         public void onOkClick(View v) {
-
-
+                                            if (mLocation == null) {
+                                                Toast.makeText(InteractionDetailActivity.this, "Location is not available. Please try again...", Toast.LENGTH_LONG).show();
+                                                return;
+                                            }
                                             String currentDate = Library.getCurrentDate("yyyy-MM-dd");
                                             // Exact-case lookup of the 'Closed' status id.
                                             String InterStatusID = dbHelper.getSingleValue("select InterStatusID from InteractionStatus where InterStatusName ='Closed'");
@@ -803,7 +809,7 @@ public class InteractionDetailActivity extends AppCompatActivity implements Atta
 
     @Override
     public void onLocationChanged(Location location) {
-
+        mLocation = location;
     }
 
     @Override

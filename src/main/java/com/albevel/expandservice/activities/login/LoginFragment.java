@@ -238,6 +238,8 @@ public class LoginFragment extends Fragment
                     args.putSerializable("User", mUser);
                     args.putSerializable("LoginDetails", mLoginDetail);
                     args.putBoolean("IsMobile", isMobile);
+                    args.putString("LoginInput", loginInput);
+                    args.putString("UserID", userId);
                     NavigationHelper.loadFragment(getContext(), new OtpVerifyFragment(), args, R.id.layout_content, "USER_VERIFY", false);
                 }
 

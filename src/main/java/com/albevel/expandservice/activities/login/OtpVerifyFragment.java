@@ -27,8 +27,10 @@ import com.albevel.expandservice.helper.api.ApiHelper;
 import com.albevel.expandservice.helper.api.LoginHelper;
 import com.albevel.expandservice.helper.ui.AlertHelper;
 import com.albevel.expandservice.listener.OtpReceivedInterface;
+import com.albevel.expandservice.listener.api.GetOtpResponseListener;
 import com.albevel.expandservice.model.login.LoginDetails;
 import com.albevel.expandservice.model.login.User;
+import com.albevel.expandservice.model.mpdetails.MPDetails;
 import com.albevel.expandservice.model.notificationtokens.NotificationToken;
 import com.albevel.expandservice.receiver.SmsBroadcastReceiver;
 import com.albevel.expandservice.utility.LocalStorage;
@@ -39,6 +41,8 @@ import com.google.android.gms.tasks.Task;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.android.material.textview.MaterialTextView;
+
+import java.util.List;
 
 /**
  * This is OTP verification fragment.
@@ -59,6 +63,7 @@ public class OtpVerifyFragment extends Fragment implements OtpReceivedInterface,
     private UiHelper progressBar;
     private SmsBroadcastReceiver mSmsBroadcastReceiver;
     private String mApiUrl;
+    private boolean isReceiverRegistered = false;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -91,6 +96,9 @@ public class OtpVerifyFragment extends Fragment implements OtpReceivedInterface,
 
     @Override
     public void onOtpReceived(String otp) {
+        EditText[] boxes = {etOtp1, etOtp2, etOtp3, etOtp4, etOtp5, etOtp6};
+        for (int i = 0; i < boxes.length && i < otp.length(); i++)
+            boxes[i].setText(otp.substring(i, i + 1));
     }
 
     @Override
@@ -165,6 +173,8 @@ public class OtpVerifyFragment extends Fragment implements OtpReceivedInterface,
         etOtp4.addTextChangedListener(new GenericTextWatcher(etOtp4));
         etOtp5.addTextChangedListener(new GenericTextWatcher(etOtp5));
         etOtp6.addTextChangedListener(new GenericTextWatcher(etOtp6));
+        for (EditText box : new EditText[]{etOtp1, etOtp2, etOtp3, etOtp4, etOtp5, etOtp6})
+            box.setOnKeyListener(this);
 
         btnVerify.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -182,6 +192,7 @@ public class OtpVerifyFragment extends Fragment implements OtpReceivedInterface,
         btnResend.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                resendOtp();
             }
         });
     }
@@ -198,14 +209,52 @@ public class OtpVerifyFragment extends Fragment implements OtpReceivedInterface,
                 IntentFilter intentFilter = new IntentFilter();
                 intentFilter.addAction(SmsRetriever.SMS_RETRIEVED_ACTION);
                 getContext().registerReceiver(mSmsBroadcastReceiver, intentFilter);
+                isReceiverRegistered = true;
             }
         });
         task.addOnFailureListener(new OnFailureListener() {
             @Override
             public void onFailure(Exception e) {
                 AlertHelper.showErrorToast(getActivity(), e.getMessage());
+                startTimer();
             }
         });
+    }
+
+    /**
+     * Asks the server for a new OTP with the login screen's inputs; the new OTP is the one to match.
+     */
+    private void resendOtp() {
+        btnResend.setEnabled(false);
+        progressBar.showProgressBar();
+        mLoginHelper.getSmsOtp(getArguments().getString("LoginInput"), mLocalStorage.getImei(), mLocalStorage.getHashCode(),
+                mUser.getMpId(), getArguments().getString("UserID"), new GetOtpResponseListener() {
+                    @Override
+                    public void onSuccess(List<User> user, List<LoginDetails> loginDetails) {
+                        progressBar.hideProgressBar();
+                        mLoginDetails = loginDetails.get(0);
+                        mUser.setLoginOTP(mLoginDetails.getLoginOTP());
+                        startTimer();
+                    }
+
+                    @Override
+                    public void onSuccess(List<MPDetails> mpDetails) {
+                        progressBar.hideProgressBar();
+                        btnResend.setEnabled(true);
+                    }
+
+                    @Override
+                    public void onFailure(String errMsg) {
+                        progressBar.hideProgressBar();
+                        btnResend.setEnabled(true);
+                        AlertHelper.showErrorToast(getActivity(), errMsg);
+                    }
+
+                    @Override
+                    public void onNoRecord(String errMsg) {
+                        onFailure(errMsg);
+                    }
+                });
     }
 
     /**
@@ -216,7 +265,7 @@ public class OtpVerifyFragment extends Fragment implements OtpReceivedInterface,
         if (this.isMobile)
             otpContent = "We have send you an OTP with 6 digit verification code to your mobile " + this.mUser.getPhoneTelNo();
         else
-            otpContent = "We have send you an OTP with 6 digit verification code to your email: " + this.mUser.getPhoneTelNo();
+            otpContent = "We have send you an OTP with 6 digit verification code to your email: " + this.mUser.getContEMail();
         tvOtpLine1.setText(otpContent);
         btnResend.setEnabled(false);
     }
@@ -265,8 +314,10 @@ public class OtpVerifyFragment extends Fragment implements OtpReceivedInterface,
                     @Override
                     public void onSuccess(String data) {
                         progressBar.hideProgressBar();
-                        mTimer.cancel();
-                        getActivity().unregisterReceiver(mSmsBroadcastReceiver);
+                        if (mTimer != null)
+                            mTimer.cancel();
+                        if (isReceiverRegistered)
+                            getActivity().unregisterReceiver(mSmsBroadcastReceiver);
                         mLocalStorage.setUserDetails(mUser);
                         mLocalStorage.setRegistered(true);
                         startActivity(new Intent(getContext(), UserHomeActivity.class));

@@ -29,6 +29,7 @@ import com.albevel.expandservice.utility.ConnectionUtility;
 import com.albevel.applibrary.helper.ui.Utility;
 import com.albevel.expandservice.utility.Library;
 import com.albevel.expandservice.R;
+import com.albevel.expandservice.common.Constants;
 import com.albevel.expandservice.db.DBHelper;
 import com.albevel.expandservice.helper.UiHelper;
 import com.albevel.expandservice.helper.location.LocationHelper;
@@ -101,7 +102,8 @@ public class VisitDetailsFragment extends Fragment implements OnLocationReadyLis
         super.onStart();
         if (locationTracker != null) {
             locationTracker.connectAPI();
-            showEnableLocationAlert();
+            if (!isLocationEnabled())
+                showEnableLocationAlert();
         }
     }
 
@@ -171,9 +173,7 @@ public class VisitDetailsFragment extends Fragment implements OnLocationReadyLis
     private void processIntent() {
         Date date = new Date();
         SimpleDateFormat sdf1 = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
-        // kk yields hours 1 to 24, so a time just after midnight formats as 24:15:00 rather than
-        // 00:15:00.
-        SimpleDateFormat sdf2 = new SimpleDateFormat("kk:mm:ss", Locale.getDefault());
+        SimpleDateFormat sdf2 = new SimpleDateFormat("HH:mm:ss", Locale.getDefault());
         sDate = sdf1.format(date);
         sTime = sdf2.format(date);
         // Without arguments nothing is loaded and the layout keeps its default state. If IsNew is
@@ -233,6 +233,10 @@ public class VisitDetailsFragment extends Fragment implements OnLocationReadyLis
                         showDateTimeSettingsDialog();
                     } else {
                         if (isLocationEnabled()) {
+                            if (mLocation == null) {
+                                Snackbar.make(rootLayout, "Location is not available yet. Please try again...", Snackbar.LENGTH_LONG).show();
+                                return;
+                            }
                             String strPurpose = etPurpose.getText().toString();
                             // Any non-empty text passes, including text made only of spaces.
                             if (strPurpose.length() > 0) {
@@ -277,6 +281,10 @@ public class VisitDetailsFragment extends Fragment implements OnLocationReadyLis
                         showDateTimeSettingsDialog();
                     } else {
                         if (isLocationEnabled()) {
+                            if (mLocation == null) {
+                                Snackbar.make(rootLayout, "Location is not available yet. Please try again...", Snackbar.LENGTH_LONG).show();
+                                return;
+                            }
                             String strExitLocationX = String.valueOf(mLocation.getLatitude());
                             String strExitLocationY = String.valueOf(mLocation.getLongitude());
                             saveData(false, sDate, null, sTime, null, strAddress, null, null, strExitLocationX, strExitLocationY, null, null);
@@ -378,11 +386,10 @@ public class VisitDetailsFragment extends Fragment implements OnLocationReadyLis
     private void loadData(String mVisitLogId, String mDate, String mTime, String mAddress) {
         if (mVisitLogId != null) {
             visitLog = dbHelper.getVisitLog(null, mVisitLogId);
-            // Both branches set visitStatus to 2, which makes updateUi write fresh time and
-            // address into the check-out row. A log that already has an out-time is shown
-            // read-only with both buttons hidden.
+            // A log that already has an out-time is checked out: it is shown read-only with both
+            // buttons hidden, and updateUi leaves its out-time and place alone.
             if (visitLog.getOutTime() != null && visitLog.getOutTime().length() > 0) {
-                visitStatus = 2;
+                visitStatus = Constants.VisitStatus.CHECKED_OUT;
                 tvCheckOutTime.setText(visitLog.getOutTime());
                 tvOutLocation.setText(visitLog.getOutTimeLocationAddress());
                 layoutInTime.setVisibility(View.VISIBLE);
@@ -454,6 +461,20 @@ public class VisitDetailsFragment extends Fragment implements OnLocationReadyLis
     }
 
     private void showEnableLocationAlert() {
+        new android.app.AlertDialog.Builder(getContext())
+                .setTitle("Please activate location")
+                .setMessage("Click ok to goto settings else exit.")
+                .setPositiveButton(android.R.string.yes, new DialogInterface.OnClickListener() {
+                    public void onClick(DialogInterface dialog, int id) {
+                        startActivity(new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS));
+                    }
+                })
+                .setNegativeButton(android.R.string.no, new DialogInterface.OnClickListener() {
+                    public void onClick(DialogInterface dialog, int which) {
+                        dialog.cancel();
+                    }
+                })
+                .show();
     }
 
     /**
