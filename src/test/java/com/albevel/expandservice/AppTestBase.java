@@ -1,0 +1,139 @@
+package com.albevel.expandservice;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.Signature;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.albevel.expandservice.activities.home.SplashActivity;
+import com.albevel.expandservice.activities.home.UserHomeActivity;
+import com.albevel.expandservice.activities.login.UserLoginActivity;
+import com.albevel.expandservice.model.login.User;
+import com.albevel.expandservice.stub.StubServer;
+import com.albevel.expandservice.utility.LocalStorage;
+
+import org.junit.After;
+import org.junit.Before;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.function.BooleanSupplier;
+
+/**
+ * Plays the device's part for the app's tests: the stand-in server on a free port, the installed
+ * package's signing certificate, the granted permissions and the server-URL setting.
+ */
+public abstract class AppTestBase {
+    public static final String MOBILE = "9876543210";
+    public static final String[] PERMISSIONS = {Manifest.permission.WRITE_EXTERNAL_STORAGE,
+            Manifest.permission.READ_PHONE_STATE, Manifest.permission.ACCESS_FINE_LOCATION,
+            Manifest.permission.ACCESS_COARSE_LOCATION};
+
+    protected StubServer server;
+    protected Application app;
+
+    @Before
+    public void setUpDevice() {
+        server = StubServer.start(0);
+        app = RuntimeEnvironment.getApplication();
+        installAsDevice(app);
+        new LocalStorage(app).setApiBaseUrl(serverUrl());
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    protected String serverUrl() {
+        return "http://127.0.0.1:" + server.getPort() + "/";
+    }
+
+    /** The signing certificate an installed APK has, and the permissions the user grants. */
+    public static void installAsDevice(Application app) {
+        PackageInfo info = shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName());
+        info.signatures = new Signature[]{new Signature(new byte[]{0x30, 0x0a, 0x02, 0x01, 0x01})};
+        shadowOf(app).grantPermissions(PERMISSIONS);
+    }
+
+    /** Lets the main looper run until the condition holds (server answers arrive on other threads). */
+    public static void await(BooleanSupplier condition) {
+        long deadline = System.currentTimeMillis() + 15000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) return;
+            if (System.currentTimeMillis() > deadline) throw new AssertionError("condition not reached");
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+    }
+
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Starts the activity that the given one started last, as the system would. */
+    public static <T extends Activity> T follow(Activity from, Class<T> expected) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        if (next == null || !next.getComponent().getClassName().equals(expected.getName()))
+            throw new AssertionError("expected " + expected.getSimpleName() + " but got " + next);
+        return Robolectric.buildActivity(expected, next).setup().get();
+    }
+
+    public static Fragment shown(FragmentActivity activity, String tag) {
+        idle();
+        return activity.getSupportFragmentManager().findFragmentByTag(tag);
+    }
+
+    public static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    public static void click(View view) {
+        view.performClick();
+        idle();
+    }
+
+    public static String lastToast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** Logs in from the app's start with the mobile number and the OTP the server sent. */
+    protected UserHomeActivity logIn() {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        UserLoginActivity login = follow(splash, UserLoginActivity.class);
+        type(login, R.id.txt_inp_mob_num, MOBILE);
+        click(login.findViewById(R.id.btn_get_otp));
+        await(() -> shown(login, "USER_VERIFY") != null);
+        enterOtp(login, otpSent(login));
+        await(() -> shadowOf(login).getNextStartedActivity() != null || login.isFinishing());
+        return Robolectric.buildActivity(UserHomeActivity.class).setup().get();
+    }
+
+    /** The OTP of the SMS the user received (the server's answer the verify screen holds). */
+    public static String otpSent(FragmentActivity login) {
+        User user = (User) shown(login, "USER_VERIFY").getArguments().getSerializable("User");
+        return user.getLoginOTP();
+    }
+
+    public static void enterOtp(Activity activity, String otp) {
+        int[] boxes = {R.id.txt_inp_otp1, R.id.txt_inp_otp2, R.id.txt_inp_otp3, R.id.txt_inp_otp4,
+                R.id.txt_inp_otp5, R.id.txt_inp_otp6};
+        for (int i = 0; i < boxes.length; i++) type(activity, boxes[i], otp.substring(i, i + 1));
+        idle();
+    }
+}
