@@ -18,6 +18,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.albevel.expandservice.activities.home.SplashActivity;
 import com.albevel.expandservice.activities.home.UserHomeActivity;
 import com.albevel.expandservice.activities.login.UserLoginActivity;
+import com.albevel.expandservice.fcmservices.FCMInstanceService;
 import com.albevel.expandservice.model.login.User;
 import com.albevel.expandservice.stub.StubServer;
 import com.albevel.expandservice.utility.LocalStorage;
@@ -60,8 +61,12 @@ public abstract class AppTestBase {
         return "http://127.0.0.1:" + server.getPort() + "/";
     }
 
-    /** The signing certificate an installed APK has, and the permissions the user grants. */
+    /**
+     * The signing certificate an installed APK has, the permissions the user grants, and the push
+     * token Firebase hands the app's messaging service.
+     */
     public static void installAsDevice(Application app) {
+        Robolectric.buildService(FCMInstanceService.class).create().get().onNewToken("device-token-1");
         PackageInfo info = shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName());
         info.signatures = new Signature[]{new Signature(new byte[]{0x30, 0x0a, 0x02, 0x01, 0x01})};
         shadowOf(app).grantPermissions(PERMISSIONS);
