@@ -5,12 +5,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -140,5 +144,26 @@ public abstract class AppTestBase {
                 R.id.txt_inp_otp5, R.id.txt_inp_otp6};
         for (int i = 0; i < boxes.length; i++) type(activity, boxes[i], otp.substring(i, i + 1));
         idle();
+    }
+
+    /** Text of the latest toast, also of one shown with the app's own toast layouts. */
+    public static String toastText() {
+        Toast toast = ShadowToast.getLatestToast();
+        if (toast == null || ShadowToast.getTextOfLatestToast() != null) return ShadowToast.getTextOfLatestToast();
+        View view = toast.getView();
+        TextView text = view instanceof TextView ? (TextView) view : view.findViewById(R.id.toast_txt_msg);
+        return text.getText().toString();
+    }
+
+    /** Text of the Snackbar the activity shows, or null. */
+    public static String snackbarText(Activity activity) {
+        idle();
+        TextView text = activity.findViewById(com.google.android.material.R.id.snackbar_text);
+        return text == null ? null : text.getText().toString();
+    }
+
+    /** The device loses its network (no active network). */
+    public void goOffline() {
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
     }
 }
