@@ -89,7 +89,9 @@ public class NotificationHelper extends ContextWrapper {
                 .setSmallIcon(R.drawable.ic_app_icon)
                 .setContentTitle(title)
                 .setContentText(body)
-                .setContentInfo("Info");
+                .setContentInfo("Info")
+                .setContentIntent(PendingIntent.getActivity(this, 0, new Intent(this, UserHomeActivity.class),
+                        PendingIntent.FLAG_UPDATE_CURRENT));
         if (mNotificationManager != null) {
             mNotificationManager.notify(new Random().nextInt(), builder.build());
         }

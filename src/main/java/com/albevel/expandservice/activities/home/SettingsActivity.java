@@ -146,8 +146,8 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
             channelName = localStorage.getChannelDetails()[1];
         }
         userName = user.getUserName();
-        // DBHelper receives the channel id as it is at this point. Later spinner selections change
-        // channelID for requests but not the one passed here.
+        // DBHelper receives the channel id as it is at this point; a spinner selection rebuilds it
+        // with the chosen channel.
         dbHelper = new DBHelper(this, channelID, userName);
         // Must run after user and channelName are set. The request uses the user's credentials,
         // and the reply preselects the spinner entry matching channelName.
@@ -341,6 +341,7 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
                 channelID = channelList.get(position).getChannelID();
                 channelName = channelList.get(position).getChannelName();
                 localStorage.setChannel(channelList.get(position));
+                dbHelper = new DBHelper(SettingsActivity.this, channelID, userName);
             }
 
             @Override
@@ -522,13 +523,10 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
                     String responseCode = responseArray.getJSONObject(0).getString("ResponseCode");
                     String responseMessage = responseArray.getJSONObject(0).getString("ResponseMessage");
 
-                    // The array is read before the response code is checked, so a response without
-                    // "InteractionStatus" fails with JSONException even when the code is not
-                    // "200".
-                    JSONArray jsonArray = object0.getJSONArray("InteractionStatus");
                     // The code is compared as a string. With "200" and an empty array the table is
                     // emptied, result stays 0 and no listener method is called.
                     if (responseCode.equals("200")) {
+                        JSONArray jsonArray = object0.getJSONArray("InteractionStatus");
                         dbHelper.truncateInteractionStatusMaster();
                         for (int i = 0; i < jsonArray.length(); i++) {
                             interactionObject = jsonArray.getJSONObject(i);
@@ -653,8 +651,8 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
                     String responseCode = responseArray.getJSONObject(0).getString("ResponseCode");
                     String responseMessage = responseArray.getJSONObject(0).getString("ResponseMessage");
 
-                    JSONArray jsonArray = object0.getJSONArray("DocumentSource");
                     if (responseCode.equals("200")) {
+                        JSONArray jsonArray = object0.getJSONArray("DocumentSource");
                         dbHelper.truncateSourceMaster();
                         for (int i = 0; i < jsonArray.length(); i++) {
                             sourceObject = jsonArray.getJSONObject(i);
@@ -706,8 +704,8 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
                     String responseCode = responseArray.getJSONObject(0).getString("ResponseCode");
                     String responseMessage = responseArray.getJSONObject(0).getString("ResponseMessage");
 
-                    JSONArray jsonArray = object0.getJSONArray("Stages");
                     if (responseCode.equals("200")) {
+                        JSONArray jsonArray = object0.getJSONArray("Stages");
                         dbHelper.truncateStagesMaster();
                         for (int i = 0; i < jsonArray.length(); i++) {
                             stageObject = jsonArray.getJSONObject(i);
@@ -758,8 +756,8 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
                     String responseCode = responseArray.getJSONObject(0).getString("ResponseCode");
                     String responseMessage = responseArray.getJSONObject(0).getString("ResponseMessage");
 
-                    JSONArray jsonArray = object0.getJSONArray("Designation");
                     if (responseCode.equals("200")) {
+                        JSONArray jsonArray = object0.getJSONArray("Designation");
                         dbHelper.truncateDesignationMaster();
 
                         for (int i = 0; i < jsonArray.length(); i++) {
