@@ -166,4 +166,18 @@ public abstract class AppTestBase {
     public void goOffline() {
         shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
     }
+
+    /** Taps an item of the home screen's navigation drawer. */
+    public static void tapDrawer(Activity home, int itemId) {
+        ((com.google.android.material.navigation.NavigationView) home.findViewById(R.id.nav_view))
+                .getMenu().performIdentifierAction(itemId, 0);
+        idle();
+    }
+
+    /** Taps an action of the activity's toolbar (R.id.toolbar). */
+    public static void tapToolbar(Activity activity, int itemId) {
+        ((androidx.appcompat.widget.Toolbar) activity.findViewById(R.id.toolbar))
+                .getMenu().performIdentifierAction(itemId, 0);
+        idle();
+    }
 }
