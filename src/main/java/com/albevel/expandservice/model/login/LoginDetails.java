@@ -33,8 +33,4 @@ public class LoginDetails implements Serializable {
     public String getMultiLogin() {
         return multiLogin;
     }
-
-    public void setMultiLogin(String multiLogin) {
-        this.multiLogin = multiLogin;
-    }
 }

@@ -22,31 +22,15 @@ public class LoginResponse {
         return RESPONSE;
     }
 
-    public void setRESPONSE(List<RESPONSE> RESPONSE) {
-        this.RESPONSE = RESPONSE;
-    }
-
     public List<User> getUserDetails() {
         return userDetails;
-    }
-
-    public void setUserDetails(List<User> userDetails) {
-        this.userDetails = userDetails;
     }
 
     public List<LoginDetails> getLoginDetails() {
         return loginDetails;
     }
 
-    public void setLoginDetails(List<LoginDetails> loginDetails) {
-        this.loginDetails = loginDetails;
-    }
-
     public List<MPDetails> getMpDetails() {
         return mpDetails;
-    }
-
-    public void setMpDetails(List<MPDetails> mpDetails) {
-        this.mpDetails = mpDetails;
     }
 }

@@ -25,23 +25,7 @@ public class MPDetails {
         return mpId;
     }
 
-    public void setMpId(String mpId) {
-        this.mpId = mpId;
-    }
-
     public String getUserId() {
         return userId;
-    }
-
-    public void setUserId(String userId) {
-        this.userId = userId;
-    }
-
-    public String getMpName() {
-        return mpName;
-    }
-
-    public void setMpName(String mpName) {
-        this.mpName = mpName;
     }
 }
