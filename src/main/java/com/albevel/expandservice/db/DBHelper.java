@@ -1433,6 +1433,9 @@ public class DBHelper extends SQLiteOpenHelper {
             contentValues.put(COL_INTER_STATUS_ID, objServiceRequest.getInterStatusID());
             contentValues.put(COL_INTER_OUT_LATTITUDE, objServiceRequest.getInterOutLat());
             contentValues.put(COL_INTER_OUT_LONGITUDE, objServiceRequest.getInterOutLong());
+            contentValues.put(COL_INTER_RESOURCE_EXP_AMOUNT, objServiceRequest.getInterResourceExpAmount());
+            contentValues.put(COL_HAPPY_CODE, objServiceRequest.getHappyCode());
+            contentValues.put(COL_INTER_RESOURCE_COMMENTS, objServiceRequest.getInterResourceComments());
             contentValues.put(COL_IS_SYNCED, "0");
             if (sqLiteDatabase.update(TABLE_SERVICE_REQUEST, contentValues, "InterID=?", new String[]{objServiceRequest.getInterID()}) > 0) {
                 iResult = 1;
@@ -1677,7 +1680,7 @@ public class DBHelper extends SQLiteOpenHelper {
                 "A.ContactPersonPhone, A.SRDate, " +
                 "A.InterStatusID, A.InterPriority, " +
                 "B.InterStatusName, B.InterStatusIndex, " +
-                "A.InterID, A.DocID " +
+                "A.InterID, A.DocID, A.SiteNumber " +
                 "FROM ServiceRequest A " +
                 "INNER JOIN InteractionStatus B ON " +
                 "A.InterStatusID=B.InterStatusID " +
@@ -1715,6 +1718,7 @@ public class DBHelper extends SQLiteOpenHelper {
                     objServiceRequest.setInterStatusID(cursor.getString(8));
                     objServiceRequest.setInterID(cursor.getString(10));
                     objServiceRequest.setDocID(cursor.getString(11));
+                    objServiceRequest.setSiteNumber(cursor.getString(12));
                     objServiceSummaryArrayList.add(objServiceRequest);
                     cursor.moveToNext();
                 }

@@ -372,6 +372,9 @@ public class InteractionDetailActivity extends AppCompatActivity implements Atta
                                             serviceRequest.setInterStatusID(InterStatusID);//Closed interaction status
                                             serviceRequest.setInterOutLat(InterOutLat);
                                             serviceRequest.setInterOutLong(InterOutLong);
+                                            serviceRequest.setInterResourceExpAmount(et_amtCollected.getText().toString());
+                                            serviceRequest.setHappyCode(et_happyCode.getText().toString());
+                                            serviceRequest.setInterResourceComments(et_Comments.getText().toString());
 
                                             if (dbHelper.updateServiceRequestForClose(serviceRequest) > 0) {
                                                 Library.showSimpleDialog(InteractionDetailActivity.this, "Expand Service", "Interaction closed successfully!!", R.drawable.ic_check_circle_black_24dp);

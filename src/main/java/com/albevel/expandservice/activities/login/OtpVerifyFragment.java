@@ -84,6 +84,13 @@ public class OtpVerifyFragment extends Fragment implements OtpReceivedInterface,
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (mTimer != null)
+            mTimer.cancel();    // the countdown ends with the screen
+    }
+
+    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_otp_verify, container, false);

@@ -97,6 +97,7 @@ public class ServiceRequestTest extends AppTestBase {
         pickFilter("Closed");
         assertEquals(header(1, "is Closed"), text(list, R.id.tvSRCount));
         assertEquals("SR-1004", ((TextView) rows().getChildAt(0).findViewById(R.id.tvServiceNo)).getText().toString());
+        assertEquals("S-02", text(rows().getChildAt(0), R.id.tv_contact_phone_value));
         pickFilter("All");
         assertEquals(4, rows().getAdapter().getItemCount());
     }
@@ -183,16 +184,22 @@ public class ServiceRequestTest extends AppTestBase {
     }
 
     @Test
-    public void closeNeedsPostChecklistAndTheOpenedListSendsDateAndCheckOut() throws Exception {
+    public void closeNeedsPostChecklistKeepsTheTypedValuesAndTheOpenedListSendsThem() throws Exception {
         InteractionDetailActivity detail = detail("SR-1003");
         locationOn();
         detail.onLocationChanged(fix(19.2, 72.9));
         click(detail.findViewById(R.id.btn_close));
         checklistFromPrompt(detail, R.string.dialog_title_sales_post_msg, R.id.scrollvPost, R.id.btn_postsave);
 
+        type(detail, R.id.et_amtCollected, "320");
+        type(detail, R.id.et_happyCode, "5150");
+        type(detail, R.id.et_Comments, "Mount tightened");
         click(detail.findViewById(R.id.btn_close));
         ok();
         ServiceRequest stored = db().getServiceRequest("8003");
+        assertEquals("320", stored.getInterResourceExpAmount());
+        assertEquals("5150", stored.getHappyCode());
+        assertEquals("Mount tightened", stored.getInterResourceComments());
         assertEquals("7003", stored.getInterStatusID());
         assertEquals(today(), stored.getCloseDate());
         assertEquals("19.2", stored.getInterOutLat());
@@ -205,6 +212,9 @@ public class ServiceRequestTest extends AppTestBase {
         assertEquals(today(), sent.get("CloseDate").getAsString());
         assertEquals("19.2", sent.get("InterOutLat").getAsString());
         assertEquals("72.9", sent.get("InterOutLong").getAsString());
+        assertEquals("320", sent.get("InterResourceExpAmount").getAsString());
+        assertEquals("Mount tightened", sent.get("InterResourceComments").getAsString());
+        assertEquals("5150", sent.get("HappyCode").getAsString());
     }
 
     @Test

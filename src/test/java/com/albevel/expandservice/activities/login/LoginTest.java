@@ -77,7 +77,7 @@ public class LoginTest extends AppTestBase {
     }
 
     @Test
-    public void emailLoginTellsTheAddressTheCodeWentTo() {
+    public void emailLoginTellsTheAddressTheCodeWentToAndBackReturnsToLogin() {
         UserLoginActivity login = openLogin();
         click(login.findViewById(R.id.txt_switch));
         type(login, R.id.txt_inp_email_id, "asha@example.com");
@@ -85,6 +85,11 @@ public class LoginTest extends AppTestBase {
         verifyScreen(login);
         String line = ((TextView) login.findViewById(R.id.txt_otp_line1)).getText().toString();
         assertTrue(line, line.endsWith("email: asha@example.com"));
+
+        login.getOnBackPressedDispatcher().onBackPressed();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));   // the countdown ends with the screen
+        assertNull(shown(login, "USER_VERIFY"));
+        assertTrue(shown(login, "LOGIN").isVisible());
     }
 
     @Test
