@@ -32,7 +32,7 @@ import com.albevel.expandservice.R;
 import com.albevel.expandservice.common.Constants;
 import com.albevel.expandservice.db.DBHelper;
 import com.albevel.expandservice.helper.UiHelper;
-import com.albevel.expandservice.helper.location.LocationHelper;
+import com.albevel.expandservice.helper.LocationHelper;
 import com.albevel.expandservice.helper.location.PlayServiceLocation;
 import com.albevel.expandservice.listener.OnLocationReadyListener;
 import com.albevel.expandservice.model.Channel;
