@@ -1,5 +1,6 @@
 package com.albevel.expandservice;
 
+import static java.nio.charset.StandardCharsets.UTF_8;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -27,13 +28,21 @@ import com.albevel.expandservice.model.login.User;
 import com.albevel.expandservice.stub.StubServer;
 import com.albevel.expandservice.utility.LocalStorage;
 
+import com.google.gson.JsonObject;
+import com.google.gson.Gson;
+
 import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
 
 /**
  * Plays the device's part for the app's tests: the stand-in server on a free port, the installed
@@ -59,6 +68,17 @@ public abstract class AppTestBase {
     @After
     public void stopServer() {
         server.stop();
+    }
+
+    /** Starts the server again on its port, with stubs/seed.json as the change leaves it. */
+    protected void reseed(Consumer<JsonObject> change) throws IOException {
+        JsonObject seed = new Gson().fromJson(new String(Files.readAllBytes(Paths.get("stubs/seed.json")), UTF_8), JsonObject.class);
+        change.accept(seed);
+        Path file = Files.createTempFile("seed", ".json");
+        Files.write(file, seed.toString().getBytes(UTF_8));
+        int port = server.getPort();
+        server.stop();
+        server = StubServer.start(port, file);
     }
 
     protected String serverUrl() {

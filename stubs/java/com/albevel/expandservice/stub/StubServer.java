@@ -60,7 +60,8 @@ public final class StubServer {
         return start(port, Paths.get(DEFAULT_SEED));
     }
 
-    private static StubServer start(int port, Path seedFile) {
+    /** Starts a server on 127.0.0.1 with the given seed. */
+    public static StubServer start(int port, Path seedFile) {
         try {
             StubData data = new StubData(seedFile);
             HttpServer http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);

@@ -134,7 +134,7 @@ public class ValueFormatter {
             if (ValidationHelper.isNullOrEmpty(date)) {
                 Calendar cal = Calendar.getInstance();
                 cal.set(1900, 0, 1);
-                date = Long.toString(cal.getTimeInMillis());
+                date = formatDateTime(cal.getTimeInMillis());
             }
 
             SimpleDateFormat dt = date.length() > 10 ? new SimpleDateFormat(DateTimeFormat, locale) : new SimpleDateFormat(DateFormat, locale);
@@ -157,7 +157,7 @@ public class ValueFormatter {
             if (ValidationHelper.isNullOrEmpty(date)) {
                 Calendar cal = Calendar.getInstance();
                 cal.set(1900, 0, 1);
-                date = Long.toString(cal.getTimeInMillis());
+                date = formatDateTime(cal.getTimeInMillis());
             }
 
             SimpleDateFormat dt = date.length() > 10 ? new SimpleDateFormat(DateTimeFormat, locale) : new SimpleDateFormat(DateFormat, locale);
@@ -179,7 +179,7 @@ public class ValueFormatter {
             if (ValidationHelper.isNullOrEmpty(date)) {
                 Calendar cal = Calendar.getInstance();
                 cal.set(1900, 0, 1);
-                date = Long.toString(cal.getTimeInMillis());
+                date = formatDateTime(cal.getTimeInMillis());
             }
 
             SimpleDateFormat dt = date.length() > 10 ? new SimpleDateFormat(DateTimeFormat, locale) : new SimpleDateFormat(DateFormat, locale);
@@ -390,9 +390,9 @@ public class ValueFormatter {
                 field.setAccessible(true); // if you want to modify private fields
 
                 Field sourceField;
-                sourceField = dest.getClass().getDeclaredField(field.getName());
+                sourceField = src.getClass().getDeclaredField(field.getName());
                 sourceField.setAccessible(true);
-                sourceField.set(dest, field.get(src));
+                field.set(dest, sourceField.get(src));
             } catch (Exception ignored) {
             }
         }

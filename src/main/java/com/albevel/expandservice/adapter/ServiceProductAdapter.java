@@ -78,10 +78,10 @@ public class ServiceProductAdapter  extends RecyclerView.Adapter<ServiceProductA
             @Override
             public void onClick(View v) {
                 // position and isExpanded are captured at bind. For example, tapping row 2 with
-                // nothing expanded sets 2, and tapping it again sets -1. Only the tapped row is
-                // notified.
+                // nothing expanded sets 2, and tapping it again sets -1. All rows are rebound, so
+                // a row expanded before folds up.
                 mExpandedPosition=isExpanded? -1:position;
-                notifyItemChanged(position);
+                notifyDataSetChanged();
             }
         });
     }

@@ -37,7 +37,7 @@ public class Constants extends BaseConstants {
 
     //region Configurations
     public static class WebApiUrl {
-        public static final String API_URL_LIVE = "http://api.example:8999/";
+        public static final String API_URL_LIVE = "https://api.example:8999/";
         public static final String WEBVIEW_URL = "https://www.erp.example/";
     }
 

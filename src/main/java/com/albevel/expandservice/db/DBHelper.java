@@ -932,6 +932,7 @@ public class DBHelper extends SQLiteOpenHelper {
                     objSourceTypesArrayList.add(objSource);
                     cursor.moveToNext();
                 }
+                cursor.close();
             }
         } catch (Exception e) {
             Log.e("TAG", e.getMessage());
@@ -967,6 +968,7 @@ public class DBHelper extends SQLiteOpenHelper {
                     objStageTypesArrayList.add(objStages);
                     cursor.moveToNext();
                 }
+                cursor.close();
             }
         } catch (Exception e) {
             Log.e("TAG", e.getMessage());
@@ -1001,6 +1003,7 @@ public class DBHelper extends SQLiteOpenHelper {
                     objStatesArrayList.add(objStates);
                     cursor.moveToNext();
                 }
+                cursor.close();
             }
         } catch (Exception e) {
             Log.e("TAG", e.getMessage());
@@ -1029,6 +1032,7 @@ public class DBHelper extends SQLiteOpenHelper {
                     objDesignationsArrayList.add(objDesignation);
                     cursor.moveToNext();
                 }
+                cursor.close();
             }
         } catch (Exception e) {
             Log.e("TAG", e.getMessage());
@@ -1722,6 +1726,7 @@ public class DBHelper extends SQLiteOpenHelper {
                     objServiceSummaryArrayList.add(objServiceRequest);
                     cursor.moveToNext();
                 }
+                cursor.close();
             }
         } catch (Exception e) {
             Log.e("TAG", e.getMessage());

@@ -78,7 +78,7 @@ public class Library {
   public static String getGUID(final String pref) {
     Date utilDate = new Date();
     SimpleDateFormat sdf =
-            new SimpleDateFormat("yyMMddhhmmssSS");
+            new SimpleDateFormat("yyMMddHHmmssSS");
     return pref + new Long((new Long(Long.parseLong(sdf.format(utilDate))) * 1000) + 1);
   }
 
@@ -100,6 +100,8 @@ public class Library {
 
   public static int sizeOf(final Bitmap data) {
     int size = 4;
+    if (data.getConfig() == null)
+      return 0;   // no known config: the caller's invalid tier
     switch (data.getConfig()) {
       case ALPHA_8:
         size = 1;
@@ -118,7 +120,7 @@ public class Library {
         size = 0;
         break;
     }
-    return data.getHeight() * data.getWidth() / size / 1024;
+    return size == 0 ? 0 : data.getHeight() * data.getWidth() / size / 1024;
   }
 
   public static void showSimpleDialog(Context context, String header, String dialogmsg, int img) {

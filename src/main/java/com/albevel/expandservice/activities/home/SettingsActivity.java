@@ -389,7 +389,7 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
 
             @Override
             public void onFailure(Call<Object> call, Throwable t) {
-                Log.e(TAG, t.getMessage());
+                Log.e(TAG, t.toString());
                 ModalDialog.showDialog(SettingsActivity.this, "Alert", t.getMessage());
             }
         });
@@ -466,10 +466,12 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
                             result = dbHelper.insertProduct(product);
                         }
                         // result holds only the return of the last insertProduct call, so success
-                        // is reported when that final insert returns a positive value. When it
-                        // does not, neither listener method is called.
+                        // is reported when that final insert returns a positive value, and
+                        // failure when it does not.
                         if (result > 0) {
                             retrofitListener.onSuccess(responseCode, responseMessage);
+                        } else {
+                            retrofitListener.onFailure(new Exception("No records available in 'Product Master'!"));
                         }
                     } else {
                         retrofitListener.onFailure(new Exception("No records available in 'Product Master'!"));
@@ -483,7 +485,7 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
 
             @Override
             public void onFailure(@NonNull Call<Object> call, @NonNull Throwable t) {
-                Log.e(TAG, t.getMessage());
+                Log.e(TAG, t.toString());
                 // The Throwable is wrapped to fit the listener signature. Exception(Throwable)
                 // takes cause.toString() as its message, so the toast shows the class name and
                 // message, e.g. "java.net.SocketTimeoutException: timeout".
@@ -524,7 +526,7 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
                     String responseMessage = responseArray.getJSONObject(0).getString("ResponseMessage");
 
                     // The code is compared as a string. With "200" and an empty array the table is
-                    // emptied, result stays 0 and no listener method is called.
+                    // emptied, result stays 0 and failure is reported.
                     if (responseCode.equals("200")) {
                         JSONArray jsonArray = object0.getJSONArray("InteractionStatus");
                         dbHelper.truncateInteractionStatusMaster();
@@ -535,6 +537,8 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
                         }
                         if (result > 0) {
                             retrofitListener.onSuccess(responseCode, responseMessage);
+                        } else {
+                            retrofitListener.onFailure(new Exception("No records available in 'Status Master'!"));
                         }
                     } else {
                         // The failure message joins code and message, e.g. code "401" and message
@@ -550,7 +554,7 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
 
             @Override
             public void onFailure(@NonNull Call<Object> call, @NonNull Throwable t) {
-                Log.e(TAG, t.getMessage());
+                Log.e(TAG, t.toString());
                 retrofitListener.onFailure(new Exception(t));
             }
         });
@@ -598,6 +602,8 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
                         }
                         if (result > 0) {
                             retrofitListener.onSuccess(responseCode, responseMessage);
+                        } else {
+                            retrofitListener.onFailure(new Exception("No records available in 'States Master'!"));
                         }
                     } else {
                         retrofitListener.onFailure(new Exception(responseCode + "- " + responseMessage));
@@ -611,7 +617,7 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
 
             @Override
             public void onFailure(@NonNull Call<Object> call, @NonNull Throwable t) {
-                Log.e(TAG, t.getMessage());
+                Log.e(TAG, t.toString());
                 retrofitListener.onFailure(new Exception(t));
             }
         });
@@ -661,6 +667,8 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
                         }
                         if (result > 0) {
                             retrofitListener.onSuccess(responseCode, responseMessage);
+                        } else {
+                            retrofitListener.onFailure(new Exception("No records available in 'Source Master'!"));
                         }
                     } else {
                         retrofitListener.onFailure(new Exception(responseCode + "- " + responseMessage));
@@ -674,7 +682,7 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
 
             @Override
             public void onFailure(@NonNull Call<Object> call, @NonNull Throwable t) {
-                Log.e(TAG, t.getMessage());
+                Log.e(TAG, t.toString());
                 retrofitListener.onFailure(new Exception(t));
             }
         });
@@ -714,6 +722,8 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
                         }
                         if (result > 0) {
                             retrofitListener.onSuccess(responseCode, responseMessage);
+                        } else {
+                            retrofitListener.onFailure(new Exception("No records available in 'Stages Master'!"));
                         }
                     } else {
                         retrofitListener.onFailure(new Exception(responseCode + "- " + responseMessage));
@@ -727,7 +737,7 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
 
             @Override
             public void onFailure(@NonNull Call<Object> call, @NonNull Throwable t) {
-                Log.e(TAG, t.getMessage());
+                Log.e(TAG, t.toString());
                 retrofitListener.onFailure(new Exception(t));
             }
         });
@@ -767,6 +777,8 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
                         }
                         if (result > 0) {
                             retrofitListener.onSuccess(responseCode, responseMessage);
+                        } else {
+                            retrofitListener.onFailure(new Exception("No records available in 'Designation Master'!"));
                         }
                     } else {
                         retrofitListener.onFailure(new Exception(responseCode + "- " + responseMessage));
@@ -780,7 +792,7 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
 
             @Override
             public void onFailure(@NonNull Call<Object> call, @NonNull Throwable t) {
-                Log.e(TAG, t.getMessage());
+                Log.e(TAG, t.toString());
                 retrofitListener.onFailure(new Exception(t));
             }
         });
@@ -827,6 +839,8 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
                         }
                         if (result > 0) {
                             retrofitListener.onSuccess(responseCode, responseMessage);
+                        } else {
+                            retrofitListener.onFailure(new Exception("No records available in Contacts!"));
                         }
                     } else {
                         // Any code other than "200" is reported with this fixed text, not the
@@ -842,7 +856,7 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
 
             @Override
             public void onFailure(@NonNull Call<Object> call, @NonNull Throwable t) {
-                Log.e(TAG, t.getMessage());
+                Log.e(TAG, t.toString());
                 retrofitListener.onFailure(new Exception(t));
             }
         });

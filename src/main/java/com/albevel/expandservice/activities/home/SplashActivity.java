@@ -125,7 +125,7 @@ public class SplashActivity extends AppCompatActivity {
 
         //Api-Url_Load
         if (mLocalStorage.getApiBaseUrl().length() == 0) {
-            mLocalStorage.setApiBaseUrl("http://api-server.example:8999/");
+            mLocalStorage.setApiBaseUrl("https://api-server.example:8999/");
         }
 
         mApiUrl = mLocalStorage.getApiBaseUrl();
@@ -329,7 +329,7 @@ public class SplashActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<Object> call, Throwable t) {
-                Log.e(TAG, t.getMessage());
+                Log.e(TAG, t.toString());
                 showExitDialog(SplashActivity.this, "Expand Service", t.getMessage());
             }
         });

@@ -412,6 +412,9 @@ public class UserHomeActivity extends AppCompatActivity implements NavigationVie
     protected void onResume() {
         super.onResume();
         loadData();
+        // onStop let the update manager go; a download still running reports here again.
+        if (mAppUpdateManager != null)
+            mAppUpdateManager.registerListener(this);
     }
 
     /*

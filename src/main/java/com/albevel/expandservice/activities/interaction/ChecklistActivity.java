@@ -36,7 +36,7 @@ public class ChecklistActivity extends AppCompatActivity {
 
     //Variables
     private String isPre = "";
-    private int[] preChecked = new int[11], postChecked = new int[14];
+    private int[] preChecked = new int[11], postChecked = new int[15];
 
     private DBHelper helper = null;
     private LocalStorage storage = null;
@@ -174,10 +174,10 @@ public class ChecklistActivity extends AppCompatActivity {
                 getCheckedStatus(true);
                 // "1" here must match the type code used in getCheckedStatus(true), so the right
                 // rows are cleared and the pre flag is set.
-                addChecklistValues("1");
+                boolean isSaved = addChecklistValues("1");
                 Intent returnIntent = new Intent();
                 returnIntent.putExtra("PreCheckList", preChecked);
-                setResult(RESULT_OK, returnIntent);
+                setResult(isSaved ? RESULT_OK : RESULT_CANCELED, returnIntent);
                 finish();
             }
         });
@@ -186,10 +186,10 @@ public class ChecklistActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 getCheckedStatus(false);
-                addChecklistValues("2");
+                boolean isSaved = addChecklistValues("2");
                 Intent returnIntent = new Intent();
                 returnIntent.putExtra("PostCheckList", postChecked);
-                setResult(RESULT_OK, returnIntent);
+                setResult(isSaved ? RESULT_OK : RESULT_CANCELED, returnIntent);
                 finish();
             }
         });
@@ -286,6 +286,9 @@ public class ChecklistActivity extends AppCompatActivity {
             file = new ServiceRequestFiles(DocID, cbPost15.getText().toString(), cbPost15.isChecked() ? "1" : "0", "2", "", "");
             files.add(file);
         }
+        // The returned array holds 1 for each ticked box, in the same order.
+        for (int i = 0; i < files.size(); i++)
+            (isPre ? preChecked : postChecked)[i] = files.get(i).getCheckedStatus().equals("1") ? 1 : 0;
     }
 
     /**
@@ -384,9 +387,10 @@ public class ChecklistActivity extends AppCompatActivity {
 
     /**
      * Replaces the stored rows of one checklist type in a single transaction. Afterwards it marks
-     * the interaction InterID as pre- or post-checked.
+     * the interaction InterID as pre- or post-checked, and returns whether all of it was stored.
      */
-    private void addChecklistValues(String typeIndex) {
+    private boolean addChecklistValues(String typeIndex) {
+        boolean isSaved = false;
         int iCount = 0;
         SQLiteDatabase db = helper.openWritableConn();
         try {
@@ -412,6 +416,7 @@ public class ChecklistActivity extends AppCompatActivity {
                     helper.updatePostChecked(db, 1, InterID);
                 }
                 db.setTransactionSuccessful();
+                isSaved = true;
             }
         } catch (Exception ex) {
             // The message is only shown, not thrown. The finally block still rolls back because
@@ -423,6 +428,7 @@ public class ChecklistActivity extends AppCompatActivity {
             db.endTransaction();
             helper.closeConn();
         }
+        return isSaved;
     }
     //</editor-fold>
 }

@@ -545,6 +545,10 @@ public class InteractionDetailActivity extends AppCompatActivity implements Atta
                     imageFileName = selectedImage.substring((int) (selectedImage.lastIndexOf("/") + 1));
 
                     Bitmap bmap = uriToBitmap(imageUri);
+                    if (bmap == null) {
+                        Snackbar.make(rootLayout, "Invalid file!", Snackbar.LENGTH_LONG).show();
+                        break;
+                    }
                     ivAttachmentImage.setImageBitmap(bmap);
 
                     ByteArrayOutputStream bao = new ByteArrayOutputStream();
@@ -737,7 +741,8 @@ public class InteractionDetailActivity extends AppCompatActivity implements Atta
             DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(this, DividerItemDecoration.VERTICAL);
 
             recyclerFiles.setItemAnimator(new DefaultItemAnimator());
-            recyclerFiles.addItemDecoration(dividerItemDecoration);
+            if (recyclerFiles.getItemDecorationCount() == 0)
+                recyclerFiles.addItemDecoration(dividerItemDecoration);    // one divider, however often the request is reloaded
             recyclerFiles.setAdapter(new ServiceProductAdapter(this, serviceRequestProducts));
         }
     }

@@ -283,6 +283,7 @@ public class InteractionsActivity extends AppCompatActivity implements
             }
         } catch (Exception e) {
             LogHelper.writeExceptionLog(e);
+            swipeRefreshFalse();
             Toast.makeText(InteractionsActivity.this, e.getMessage(), Toast.LENGTH_LONG).show();
         }
     }
@@ -406,8 +407,9 @@ public class InteractionsActivity extends AppCompatActivity implements
 
                                             // From here on localFlag holds the value returned by
                                             // insertServiceRequestProducts rather than a count.
-                                            // Files are imported only when the value left by the
-                                            // product loop is above zero.
+                                            // Files are imported when the value left by the
+                                            // product loop is above zero, or when there are no
+                                            // products.
                                             localFlag = 0;
                                             if (objServiceRequestProducts.length() > 0) {
                                                 for (int i = 0; i < objServiceRequestProducts.length(); i++) {
@@ -421,7 +423,7 @@ public class InteractionsActivity extends AppCompatActivity implements
                                                 }
                                             }
 
-                                            if (localFlag > 0) {
+                                            if (localFlag > 0 || objServiceRequestProducts.length() == 0) {
                                                 JSONArray objServiceRequestFiles = object.getJSONArray("ServiceRequestFiles");
                                                 if (objServiceRequestFiles.length() > 0) {
                                                     for (int i = 0; i < objServiceRequestFiles.length(); i++) {
@@ -442,11 +444,10 @@ public class InteractionsActivity extends AppCompatActivity implements
                                             Toast.makeText(getApplicationContext(), "Service Records synced!", Toast.LENGTH_SHORT).show();
                                         } else
                                             Toast.makeText(getApplicationContext(), "DB: No new records available !", Toast.LENGTH_LONG).show();
-
-                                        // The list is reloaded from the database with the current
-                                        // status filter once the import has run.
-                                        loadData(InterStatusID);
                                     }
+                                    // The list is reloaded from the database with the current
+                                    // status filter once the import has run.
+                                    loadData(InterStatusID);
                                     swipeRefreshFalse();
                                 } else if (responseCode.equals("204")) {
                                     //delete all existing records
@@ -469,13 +470,15 @@ public class InteractionsActivity extends AppCompatActivity implements
                         } catch (Exception e) {
                             swipeRefreshFalse();
                             Log.e(TAG, e.toString());
+                            ModalDialog.showDialog(InteractionsActivity.this, "Expand Sales", e.toString());
+                            loadData(InterStatusID);
                         }
                     }
 
                     @Override
                     public void onFailure(Call<Object> call, Throwable t) {
                         swipeRefreshFalse();
-                        Log.e(TAG, t.getMessage());
+                        Log.e(TAG, t.toString());
                         ModalDialog.showDialog(InteractionsActivity.this, "Error", t.toString());
                     }
                 });

@@ -255,6 +255,7 @@ public class LoginFragment extends Fragment
                 public void onNoRecord(String msg)
                 {
                     progressBar.hideProgressBar();
+                    AlertHelper.showErrorToast(getActivity(), msg);
                 }
 
                 @Override

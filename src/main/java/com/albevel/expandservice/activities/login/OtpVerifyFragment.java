@@ -88,6 +88,9 @@ public class OtpVerifyFragment extends Fragment implements OtpReceivedInterface,
         super.onDestroyView();
         if (mTimer != null)
             mTimer.cancel();    // the countdown ends with the screen
+        if (isReceiverRegistered)
+            getActivity().unregisterReceiver(mSmsBroadcastReceiver);    // and so does the SMS receiver
+        isReceiverRegistered = false;
     }
 
     @Override
@@ -325,6 +328,7 @@ public class OtpVerifyFragment extends Fragment implements OtpReceivedInterface,
                             mTimer.cancel();
                         if (isReceiverRegistered)
                             getActivity().unregisterReceiver(mSmsBroadcastReceiver);
+                        isReceiverRegistered = false;
                         mLocalStorage.setUserDetails(mUser);
                         mLocalStorage.setRegistered(true);
                         startActivity(new Intent(getContext(), UserHomeActivity.class));

@@ -27,11 +27,20 @@ public class UrlSetupFragment extends BottomSheetDialogFragment implements View.
     private String mOldUrl;
 
     /**
+     * Public empty constructor, with which the system rebuilds the sheet
+     */
+    public UrlSetupFragment() {
+    }
+
+    /**
      * Private constructor for this class
      * @param oldUrl old base url
      */
     private UrlSetupFragment(String oldUrl) {
         this.mOldUrl = oldUrl;
+        Bundle args = new Bundle();
+        args.putString("OldUrl", oldUrl);
+        setArguments(args);
     }
 
     /**
@@ -46,6 +55,10 @@ public class UrlSetupFragment extends BottomSheetDialogFragment implements View.
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        mOldUrl = getArguments().getString("OldUrl");
+        // A sheet the system rebuilt has lost the login screen's listener: it closes, to be opened again
+        if (mListener == null)
+            dismiss();
         //Set style of bottom sheet
         setStyle(DialogFragment.STYLE_NORMAL, R.style.BottomSheetDialogStyle);
     }
@@ -85,7 +98,7 @@ public class UrlSetupFragment extends BottomSheetDialogFragment implements View.
                 }
                 break;
             case R.id.btn_reset:
-                mListener.onSaveClick("http://backend.example:8999/");
+                mListener.onSaveClick("https://backend.example:8999/");
                 dismiss();
                 break;
         }

@@ -171,8 +171,7 @@ public class VisitLogsFragment extends Fragment {
         if (!isSwipeCalled) {
             mUiHelper.showProgressBar();
         }
-        // Success, unauthorized and record-not-found all reload the local list. onFailure and
-        // onUnKnwonError only stop the indicator and show the message.
+        // Every outcome stops the indicator and reloads the local list.
         mVisitLogSync.sync(mApiUrl, new OnSyncFinishListener() {
             @Override
             public void onSuccess(String message) {
@@ -201,12 +200,14 @@ public class VisitLogsFragment extends Fragment {
             public void onFailure(String message) {
                 swipeRefreshFalse();
                 Snackbar.make(rootLayout, message, Snackbar.LENGTH_LONG).show();
+                loadLocalData();
             }
 
             @Override
             public void onUnKnwonError(String message) {
                 swipeRefreshFalse();
                 Snackbar.make(rootLayout, message, Snackbar.LENGTH_LONG).show();
+                loadLocalData();
             }
         });
     }

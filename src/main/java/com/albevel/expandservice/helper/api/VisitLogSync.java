@@ -190,7 +190,7 @@ public class VisitLogSync {
 
             @Override
             public void onFailure(Call<VisitLogResponse> call, Throwable t) {
-                Log.e(TAG, t.getMessage());
+                Log.e(TAG, t.toString());
                 listener.onFailure(t.getMessage());
             }
         });

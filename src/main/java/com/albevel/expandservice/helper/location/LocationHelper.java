@@ -30,7 +30,10 @@ public class LocationHelper {
         } catch (Exception ex) {
             Log.e(TAG, ex.toString());
         }
-        return addresses.get(0);
+        // No match (or no geocoder) gives an empty address.
+        Address empty = new Address(Locale.getDefault());
+        empty.setAddressLine(0, "");
+        return addresses == null || addresses.isEmpty() ? empty : addresses.get(0);
     }
 
     public String getShortAddress(Location location) {

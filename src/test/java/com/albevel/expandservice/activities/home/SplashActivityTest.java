@@ -54,7 +54,7 @@ public class SplashActivityTest extends AppTestBase {
         LocalStorage storage = new LocalStorage(app);
         storage.clearURL();
         SplashActivity splash = start();
-        assertEquals("http://api-server.example:8999/", storage.getApiBaseUrl());
+        assertEquals("https://api-server.example:8999/", storage.getApiBaseUrl());
         assertEquals(11, storage.getHashCode().length());
         UserLoginActivity login = follow(splash, UserLoginActivity.class);
         assertTrue(shown(login, Constants.FragmentTag.LOGIN) instanceof LoginFragment);

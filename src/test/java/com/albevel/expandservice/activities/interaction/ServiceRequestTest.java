@@ -37,6 +37,7 @@ import com.albevel.expandservice.model.login.User;
 import com.albevel.expandservice.utility.LocalStorage;
 import com.google.android.material.navigation.NavigationView;
 import com.google.gson.Gson;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -83,6 +84,16 @@ public class ServiceRequestTest extends AppTestBase {
     }
 
     @Test
+    public void pullKeepsChecklistsOfRequestsWithoutProducts() throws Exception {
+        reseed(seed -> {
+            for (JsonElement request : seed.getAsJsonArray("serviceRequests")) request.getAsJsonObject().remove("Products");
+        });
+        list = synced(drawer(InteractionsActivity.class, R.id.nav_service));
+        assertEquals(4, rows().getAdapter().getItemCount());
+        assertEquals(15, db().getServiceRequestFiles("9002", "2", null).size());
+    }
+
+    @Test
     public void offlineListShowsWhatIsStored() {
         synced(drawer(InteractionsActivity.class, R.id.nav_service));
         server.stop();
@@ -103,7 +114,13 @@ public class ServiceRequestTest extends AppTestBase {
     }
 
     @Test
-    public void detailShowsFieldsBadgeExpandableProductsAndAccept() {
+    public void detailShowsFieldsBadgeExpandableProductsAndAccept() throws Exception {
+        reseed(seed -> {
+            JsonArray products = seed.getAsJsonArray("serviceRequests").get(0).getAsJsonObject().getAsJsonArray("Products");
+            JsonObject second = products.get(0).getAsJsonObject().deepCopy();
+            second.addProperty("ProdName", "Stabilizer 4 kVA");
+            products.add(second);
+        });
         InteractionDetailActivity detail = detail("SR-1001");
         assertEquals("Meera Shah", text(detail, R.id.tvCustomerName));
         TextView badge = detail.findViewById(R.id.tvSRStatusName);
@@ -118,6 +135,10 @@ public class ServiceRequestTest extends AppTestBase {
         click(products.getChildAt(0));
         layOut(detail);
         assertEquals(View.VISIBLE, products.getChildAt(0).findViewById(R.id.tv_batchnum).getVisibility());
+        click(products.getChildAt(1));
+        layOut(detail);
+        assertEquals(View.VISIBLE, products.getChildAt(1).findViewById(R.id.tv_batchnum).getVisibility());
+        assertEquals(View.GONE, products.getChildAt(0).findViewById(R.id.tv_batchnum).getVisibility());
     }
 
     @Test
@@ -226,6 +247,10 @@ public class ServiceRequestTest extends AppTestBase {
         assertEquals("Fault rectified", text(checklist, R.id.cbPost1));
         click(checklist.findViewById(R.id.cbPost1));
         click(checklist.findViewById(R.id.btn_postsave));
+        int[] ticked = shadowOf(checklist).getResultIntent().getIntArrayExtra("PostCheckList");
+        assertEquals(15, ticked.length);
+        assertEquals(1, ticked[0]);
+        assertEquals(0, ticked[1]);
 
         ArrayList<ServiceRequestFiles> post = db().getServiceRequestFiles("9002", "2", null);
         assertEquals(15, post.size());
@@ -242,6 +267,9 @@ public class ServiceRequestTest extends AppTestBase {
         ImageView shownImage = detail.findViewById(R.id.ivAttachmentImage);
         Intent pick = attach(detail, R.id.tvGallery);
         assertEquals(Intent.ACTION_PICK, pick.getAction());
+        shadowOf(detail).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(new File(app.getCacheDir(), "gone.png"))));
+        assertEquals("Invalid file!", snackbarText(detail));
+        pick = attach(detail, R.id.tvGallery);
         File picture = new File(app.getCacheDir(), "site.png");
         try (OutputStream out = new FileOutputStream(picture)) {
             Bitmap.createBitmap(8, 6, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);

@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -83,5 +84,16 @@ public class UrlSetupTest extends AppTestBase {
         click(sheet.findViewById(R.id.ib_back));
         assertNull(shown(login, SHEET));
         assertEquals(serverUrl(), new LocalStorage(app).getApiBaseUrl());
+    }
+
+    @Test
+    public void sheetOpenWhenTheScreenIsRebuiltClosesAndTheGearOpensItAgain() {
+        ActivityController<UserLoginActivity> screen = Robolectric.buildActivity(UserLoginActivity.class).setup();
+        login = screen.get();
+        openSheet();
+        login = screen.recreate().get();
+        assertNull(shown(login, SHEET));
+        View sheet = openSheet();
+        assertEquals(serverUrl(), ((EditText) sheet.findViewById(R.id.txt_inp_base_url)).getText().toString());
     }
 }

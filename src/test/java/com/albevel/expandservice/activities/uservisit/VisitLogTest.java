@@ -74,6 +74,11 @@ public class VisitLogTest extends AppTestBase {
         network.setActiveNetworkInfo(null);
         visits = openFromDrawer(home);
         assertNotNull(row(visits, "Site inspection"));
+
+        network.setActiveNetworkInfo(online);
+        server.stop();                                 // online, but the server does not answer
+        visits = openFromDrawer(home);
+        assertNotNull(row(visits, "Site inspection"));
     }
 
     @Test
