@@ -55,12 +55,8 @@ public interface GetDataService {
     @GET("api/Process/RequestForDocumentSourceMasterDataJson")
     Call<Object> getSourceMaster(@Header("username") String userName, @Header("password") String password, @Header("MPID") String mPID, @Header("Content-Type") String contentType);
 
-    /**
-     * The ChannelID header is filled from the parameter named partnerCode. Retrofit binds each
-     * header by its annotation and argument position, not by the Java parameter name.
-     */
     @GET("api/Process/RequestDocumentMasterDataJson")
-    Call<Object> getLeadsRecords(@Header("username") String userName, @Header("password") String password, @Header("mpid") String mPID, @Header("ChannelID") String partnerCode, @Header("Content-Type") String contentType, @Header("DocTypeIndex") String DocTypeIndex);
+    Call<Object> getLeadsRecords(@Header("username") String userName, @Header("password") String password, @Header("mpid") String mPID, @Header("ChannelID") String channelId, @Header("Content-Type") String contentType, @Header("DocTypeIndex") String docTypeIndex);
 
     /**
      * The fixed Content-Type annotation labels the body as JSON. bodyData must therefore already
@@ -84,19 +80,12 @@ public interface GetDataService {
     @GET("api/Process/RequestForProductMaster")
     Call<Object> getProductMaster(@Header("username") String userName, @Header("password") String password, @Header("MPID") String mPID, @Header("ChannelID") String channelId, @Header("Content-Type") String contentType);
 
-    /**
-     * Here partnerCode fills ChannelName, not ChannelID as in getLeadsRecords.
-     */
     @GET("api/Process/RequestGetMarketingFormDataJson")
-    Call<Object> getMarketingRecords(@Header("username") String userName, @Header("password") String password, @Header("mpid") String mPID, @Header("ChannelName") String partnerCode, @Header("Content-Type") String contentType);
+    Call<Object> getMarketingRecords(@Header("username") String userName, @Header("password") String password, @Header("mpid") String mPID, @Header("ChannelName") String channelName, @Header("Content-Type") String contentType);
 
-    /**
-     * FromDate and ToDate are filled from the parameters named partnerCode and contentType.
-     * Callers must pass the dates in those positions.
-     */
     @Headers("Content-Type:application/json")
     @GET("api/Process/RequestForGetServiceRequestDataJson")
-    Call<Object> getServiceRecords(@Header("username") String userName, @Header("password") String password, @Header("mpid") String mPID, @Header("ChannelID") String channelId, @Header("FromDate") String partnerCode, @Header("ToDate") String contentType);
+    Call<Object> getServiceRecords(@Header("username") String userName, @Header("password") String password, @Header("mpid") String mPID, @Header("ChannelID") String channelId, @Header("FromDate") String fromDate, @Header("ToDate") String toDate);
 
     @Headers("Content-Type:application/json")
     @GET("api/Process/RequestForItemDetailsDataJson")
@@ -190,5 +179,5 @@ public interface GetDataService {
      */
     @Headers("Content-Type:application/json")
     @GET("api/Process/RequestLoginWithOTP")
-    Call<LoginResponse> getLoginWithOTP(@Header("UserEmailIDMobile") String email, @Header("DeviceID") String deviceId, @Header("AppName") String application, @Header("SMSCode") String otp, @Header("MPID") String mPID, @Header("UserID") String buyerCode, @Header("ForTest") String forTest, @Header("IsMobileLoggedIn") String isMobile, @Header("ISWEBAPI") String isweb);
+    Call<LoginResponse> getLoginWithOTP(@Header("UserEmailIDMobile") String email, @Header("DeviceID") String deviceId, @Header("AppName") String application, @Header("SMSCode") String smsCode, @Header("MPID") String mPID, @Header("UserID") String userId, @Header("ForTest") String forTest, @Header("IsMobileLoggedIn") String isMobile, @Header("ISWEBAPI") String isweb);
 }

@@ -7,5 +7,5 @@ public interface OnApiResponseListener {
     void onSuccess(String msg);
     void onUnAuthorized(String msg);
     void onFailure(String errMsg);
-    void onUnKnwonError(String msg);
+    void onUnknownError(String msg);
 }

@@ -1,8 +1,8 @@
 package com.albevel.expandservice.listener;
 
 /**
- * Passes the lead id of the notification that was tapped.
+ * Passes the log id of the notification that was tapped.
  */
 public interface OnNotificationClickListener {
-    void onClick(String leadID);
+    void onClick(String notificationLogId);
 }

@@ -1,16 +1,16 @@
 package com.albevel.expandservice.listener;
 
 /**
- * Sync outcome callbacks. Each one reports the lead index or index list it concerns.
+ * Sync outcome callbacks, each delivered with a message string.
  */
 public interface OnSyncFinishListener {
-    void onSuccess(String leadIndexList);
+    void onSuccess(String message);
 
-    void onFailure(String leadIndexList);
+    void onFailure(String message);
 
-    void onUnAuthorized(String leadIndexList);
+    void onUnAuthorized(String message);
 
-    void onUnKnwonError(String leadIndex);
+    void onUnknownError(String message);
 
-    void onRecordNotFound(String leadIndex);
+    void onRecordNotFound(String message);
 }

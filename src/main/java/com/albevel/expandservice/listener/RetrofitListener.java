@@ -1,10 +1,10 @@
 package com.albevel.expandservice.listener;
 
 /**
- * Result of a Retrofit call: lead index and image path on success, the thrown exception otherwise.
+ * Result of a Retrofit call: response code and message on success, the thrown exception otherwise.
  */
 public interface RetrofitListener {
-    void onSuccess(String leadIndex, String imagePath);
+    void onSuccess(String responseCode, String responseMessage);
 
     void onFailure(Exception ex);
 }

@@ -21,6 +21,7 @@ import com.albevel.applibrary.helper.activity.NavigationHelper;
 import com.albevel.expandservice.utility.ConnectionUtility;
 import com.albevel.expandservice.R;
 import com.albevel.expandservice.adapter.VisitLogAdapter;
+import com.albevel.expandservice.common.Constants;
 import com.albevel.expandservice.db.DBHelper;
 import com.albevel.expandservice.helper.UiHelper;
 import com.albevel.expandservice.helper.api.VisitLogSync;
@@ -127,8 +128,8 @@ public class VisitLogsFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 Bundle args = new Bundle();
-                args.putBoolean("IsNew", true);
-                NavigationHelper.loadFragment(getContext(), new VisitDetailsFragment(), args, R.id.layout_container, "VisitDetails", false);
+                args.putBoolean(Constants.IntentKey.IS_NEW, true);
+                NavigationHelper.loadFragment(getContext(), new VisitDetailsFragment(), args, R.id.layout_container, Constants.FragmentTag.VISIT_DETAILS, false);
             }
         });
         layoutSwpRef.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
@@ -204,7 +205,7 @@ public class VisitLogsFragment extends Fragment {
             }
 
             @Override
-            public void onUnKnwonError(String message) {
+            public void onUnknownError(String message) {
                 swipeRefreshFalse();
                 Snackbar.make(rootLayout, message, Snackbar.LENGTH_LONG).show();
                 loadLocalData();
@@ -221,9 +222,9 @@ public class VisitLogsFragment extends Fragment {
                 @Override
                 public void onItemClick(VisitLog visitLog) {
                     Bundle args = new Bundle();
-                    args.putBoolean("IsNew", false);
-                    args.putString("VisitLogId", visitLog.getVisitLogId());
-                    NavigationHelper.loadFragment(getContext(), new VisitDetailsFragment(), args, R.id.layout_container, "VisitDetails", false);
+                    args.putBoolean(Constants.IntentKey.IS_NEW, false);
+                    args.putString(Constants.IntentKey.VISIT_LOG_ID, visitLog.getVisitLogId());
+                    NavigationHelper.loadFragment(getContext(), new VisitDetailsFragment(), args, R.id.layout_container, Constants.FragmentTag.VISIT_DETAILS, false);
                 }
             }));
             showNoVisit(false);

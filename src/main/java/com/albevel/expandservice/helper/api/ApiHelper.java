@@ -9,8 +9,6 @@ import com.albevel.expandservice.model.login.User;
 import com.albevel.expandservice.model.notificationtokens.NotificationTokensResponse;
 import com.albevel.expandservice.model.response.RESPONSE;
 
-import java.util.ArrayList;
-
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -22,17 +20,16 @@ public class ApiHelper {
         this.mUser = mUser;
         this.baseUrl = baseUrl;
     }
-    public void setNotification(String notificationToken, String deviceToken, final SetResponseListener listener){
+    public void setNotification(String forClear, String bodyData, final SetResponseListener listener){
         GetDataService apiService = RetrofitClientInstance.getRetrofitInstance(baseUrl).create(GetDataService.class);
-        Call<NotificationTokensResponse> call = apiService.setNotificationOnLogin(mUser.getUserName(),mUser.getPassword(),mUser.getMpId(),notificationToken,"1",deviceToken);
+        Call<NotificationTokensResponse> call = apiService.setNotificationOnLogin(mUser.getUserName(),mUser.getPassword(),mUser.getMpId(),forClear,"1",bodyData);
         call.enqueue(new Callback<NotificationTokensResponse>() {
             @Override
             public void onResponse(Call<NotificationTokensResponse> call, Response<NotificationTokensResponse> response) {
                 NotificationTokensResponse resp = response.body();
                 try {
                     if (resp != null && resp.getResponseArrayList() != null && resp.getResponseArrayList().size() > 0) {
-                        ArrayList<RESPONSE> response_list = resp.getResponseArrayList();
-                        RESPONSE obj = response_list.get(0);
+                        RESPONSE obj = resp.getResponseArrayList().get(0);
                         switch (obj.getResponseCode()) {
                             case "200":
                                 listener.onSuccess(obj.getResponseMessage());

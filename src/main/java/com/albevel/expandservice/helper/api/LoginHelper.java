@@ -24,21 +24,20 @@ public class LoginHelper {
     public void updateApiUrl(String mApiUrl) {
         this.mApiUrl = mApiUrl;
     }
-    public void getSmsOtp(String mobile, String password, String mpId, String fcmDeviceToken,
-                                 String imei, final GetOtpResponseListener listener) {
+    public void getSmsOtp(String loginInput, String deviceId, String appHash, String mpId,
+                                 String userId, final GetOtpResponseListener listener) {
         GetDataService apiService = RetrofitClientInstance.getRetrofitInstance(mApiUrl).create(GetDataService.class);
         String packageName = Constants.AppInfo.PACKAGE_NAME;
-        String fcmToken = fcmDeviceToken;
-        // "1" is the role type
-        Call<LoginResponse> call = apiService.getLoginWithOTP(mobile, password, packageName, mpId, fcmToken,
-                imei, Constants.DevInfo.FOR_TEST, "1", Constants.AppInfo.DEVICE_TYPE);
+        // "1" is the IsMobileLoggedIn flag
+        Call<LoginResponse> call = apiService.getLoginWithOTP(loginInput, deviceId, packageName, appHash, mpId,
+                userId, Constants.DevInfo.FOR_TEST, "1", Constants.AppInfo.DEVICE_TYPE);
         call.enqueue(new Callback<LoginResponse>() {
             @Override
             public void onResponse(Call<LoginResponse> call, retrofit2.Response<LoginResponse> response) {
                 LoginResponse resp = response.body();
                 try {
                     if (resp != null && resp.getRESPONSE() != null && resp.getRESPONSE().size() > 0) {
-                        RESPONSE obj = (RESPONSE) resp.getRESPONSE().get(0);
+                        RESPONSE obj = resp.getRESPONSE().get(0);
                         if (obj.getResponseCode().equals("200")) {
                             listener.onSuccess(resp.getUserDetails(), resp.getLoginDetails());
                         } else {

@@ -38,7 +38,7 @@ public class VisitLogSync {
     }
 
     public void sync(final String baseUrl, final OnSyncFinishListener listener) {
-        List visitLogs = mDBHelper.getVisitLogs();
+        List<VisitLog> visitLogs = mDBHelper.getVisitLogs();
         if (visitLogs != null && visitLogs.size() > 0) {
             String serialize = JsonParser.serializeJson(visitLogs);
             setVisitLog(serialize, baseUrl, new OnSetResponseListener() {
@@ -66,8 +66,8 @@ public class VisitLogSync {
                         }
 
                         @Override
-                        public void onUnKnwonError(String msg) {
-                            listener.onUnKnwonError(msg);
+                        public void onUnknownError(String msg) {
+                            listener.onUnknownError(msg);
                         }
                     });
                 }
@@ -105,8 +105,8 @@ public class VisitLogSync {
                 }
 
                 @Override
-                public void onUnKnwonError(String msg) {
-                    listener.onUnKnwonError(msg);
+                public void onUnknownError(String msg) {
+                    listener.onUnknownError(msg);
                 }
             });
         }
@@ -121,7 +121,7 @@ public class VisitLogSync {
                 try {
                     CommonResponse resp = response.body();
                     if (resp != null && resp.getResponses() != null && resp.getResponses().size() > 0) {
-                        RESPONSE obj = (RESPONSE) resp.getResponses().get(0);
+                        RESPONSE obj = resp.getResponses().get(0);
                         if (obj.getResponseCode().equals("200")) {
                             listener.onSuccess(mContext.getString(R.string.data_imported));
                         } else if (obj.getResponseCode().equals("401")) {
@@ -155,8 +155,7 @@ public class VisitLogSync {
                 VisitLogResponse resp = response.body();
                 try {
                     if (resp != null && resp.getResponses() != null && resp.getResponses().size() > 0) {
-                        List<RESPONSE> response_list = resp.getResponses();
-                        RESPONSE obj = response_list.get(0);
+                        RESPONSE obj = resp.getResponses().get(0);
                         int updateCount = 0;
                         if (obj.getResponseCode().equals("200")) {
                             mDBHelper.truncateVisitLogData();
