@@ -43,11 +43,11 @@ public class ServiceProductAdapter  extends RecyclerView.Adapter<ServiceProductA
             tv_prob=(TextView)view.findViewById(R.id.tv_prob);
             tv_subprob=(TextView)view.findViewById(R.id.tv_subprob);
         }
-        public void bind(final ServiceRequestProducts serviceRequestProducts){
-            tv_prodname.setText(serviceRequestProducts.getProdName());
-            tv_batchnum.setText(serviceRequestProducts.getItemBatchNum());
-            tv_problem.setText(serviceRequestProducts.getProbName());
-            tv_subproblem.setText(serviceRequestProducts.getSubProbName());
+        public void bind(final ServiceRequestProducts product){
+            tv_prodname.setText(product.getProdName());
+            tv_batchnum.setText(product.getItemBatchNum());
+            tv_problem.setText(product.getProbName());
+            tv_subproblem.setText(product.getSubProbName());
         }
 
     }

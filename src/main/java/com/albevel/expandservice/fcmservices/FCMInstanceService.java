@@ -27,7 +27,7 @@ public class FCMInstanceService extends FirebaseMessagingService {
     public void onNewToken(String token) {
         super.onNewToken(token);
         //get pref
-        SharedPreferences prefs = getSharedPreferences("Device_Token", 0);
+        SharedPreferences prefs = getSharedPreferences("Device_Token", Context.MODE_PRIVATE);
 
         SharedPreferences.Editor ed;
         ed = prefs.edit();
@@ -36,8 +36,8 @@ public class FCMInstanceService extends FirebaseMessagingService {
         ed.apply();
     }
 
-    public static String getToken_2(Context updateRegCtx) {
-        SharedPreferences prefs = updateRegCtx.getSharedPreferences("Device_Token", 0);
+    public static String getNotificationToken(Context context) {
+        SharedPreferences prefs = context.getSharedPreferences("Device_Token", Context.MODE_PRIVATE);
         return prefs.getString("FCMNotificationToken", "");
     }
 }

@@ -23,7 +23,7 @@ public class SmsBroadcastReceiver extends BroadcastReceiver {
 
     private static final String TAG = "SmsBroadcastReceiver";
     /**
-     * Null until setOnOtpListeners is called; a code or timeout arriving before then is only
+     * Null until setOnOtpListener is called; a code or timeout arriving before then is only
      * logged.
      */
     OtpReceivedInterface otpReceiveInterface = null;
@@ -32,7 +32,7 @@ public class SmsBroadcastReceiver extends BroadcastReceiver {
      * Sets the listener that receives the onOtpReceived and onOtpTimeout callbacks.
      * @param otpReceiveInterface fragment to notify
      */
-    public void setOnOtpListeners(OtpVerifyFragment otpReceiveInterface) {
+    public void setOnOtpListener(OtpVerifyFragment otpReceiveInterface) {
         this.otpReceiveInterface = otpReceiveInterface;
     }
 
@@ -43,7 +43,7 @@ public class SmsBroadcastReceiver extends BroadcastReceiver {
         Pattern p = Pattern.compile("(\\d{6})");
         Log.d(TAG, "onReceive: ");
         // Any other intent action is ignored.
-        if (SMS_RETRIEVED_ACTION.equals(intent.getAction())) {
+        if (SmsRetriever.SMS_RETRIEVED_ACTION.equals(intent.getAction())) {
             Bundle extras = intent.getExtras();
             Status status = (Status) extras.get(SmsRetriever.EXTRA_STATUS);
 
@@ -70,10 +70,4 @@ public class SmsBroadcastReceiver extends BroadcastReceiver {
             }
         }
     }
-    /**
-     * The same string as the SmsRetriever action; incoming intents must carry exactly this action
-     * or onReceive does nothing.
-     */
-    private static final String SMS_RETRIEVED_ACTION =
-            "com.google.android.gms.auth.api.phone.SMS_RETRIEVED";
 }

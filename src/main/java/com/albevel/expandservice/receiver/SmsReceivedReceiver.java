@@ -14,7 +14,7 @@ import com.albevel.expandservice.listener.SmsListener;
  */
 public class SmsReceivedReceiver extends BroadcastReceiver {
     private String strMsg;
-    private Boolean isSender = true;
+    private boolean isSender = true;
     /**
      * Static, so one listener serves every receiver instance until it is rebound.
      */

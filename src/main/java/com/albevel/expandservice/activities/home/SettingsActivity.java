@@ -64,7 +64,7 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
     private int pos = 0;
     private Spinner spChannel;
     private ImageButton ibProdSync, ibContSync, ibStatusSync, ibOthersSync, ibStateSync;
-    private ProgressBar pbg1, pbg2, pbg3, pbg5, pbg6;
+    private ProgressBar pbg1, pbg2, pbg3, pbg6;
     private TextView tvMode;
     private CardView cvServer;
     private LinearLayout rootLayout;
@@ -373,14 +373,14 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
                 // available!" dialog below.
                 channelList = jsonParse(response.body());
                 ArrayList<String> stringArrayList = new ArrayList<>();
-                for (Channel channel1 : channelList) {
-                    stringArrayList.add(channel1.getChannelName());
+                for (Channel channel : channelList) {
+                    stringArrayList.add(channel.getChannelName());
                 }
                 if (channelList.size() > 0) {
-                    ArrayAdapter<String> productArrayAdapter = new ArrayAdapter<>(SettingsActivity.this, R.layout.layout_spinner_line_1, stringArrayList);
-                    spChannel.setAdapter(productArrayAdapter);
+                    ArrayAdapter<String> channelAdapter = new ArrayAdapter<>(SettingsActivity.this, R.layout.layout_spinner_line_1, stringArrayList);
+                    spChannel.setAdapter(channelAdapter);
                     //noinspection SuspiciousMethodCalls
-                    int mIndex = productArrayAdapter.getPosition(channelName);
+                    int mIndex = channelAdapter.getPosition(channelName);
                     spChannel.setSelection(mIndex);
                 } else {
                     ModalDialog.showDialog(SettingsActivity.this, "Alert", "Channel not available!");
@@ -402,12 +402,12 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
      * text "null", fails to parse and also gives an empty list.
      */
     public List<Channel> jsonParse(Object json) {
-        String language = new Gson().toJson(json);
+        String message = new Gson().toJson(json);
         Channel channel = null;
         List<Channel> channelList = new ArrayList<>();
 
         try {
-            JSONObject dataObject = new JSONObject(language);
+            JSONObject dataObject = new JSONObject(message);
             JSONArray responseArray = dataObject.getJSONArray("CHANNELMASTER");
             for (int cnt = 0; cnt < responseArray.length(); cnt++) {
                 JSONObject channelObject = responseArray.getJSONObject(cnt);
@@ -442,16 +442,16 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
                 final Gson gson = builder.create();
 
                 String message = gson.toJson(products);
-                JSONObject object0;
+                JSONObject dataObject;
                 try {
-                    object0 = new JSONObject(message);
-                    JSONArray responseArray = object0.getJSONArray("RESPONSE");
+                    dataObject = new JSONObject(message);
+                    JSONArray responseArray = dataObject.getJSONArray("RESPONSE");
                     // The first element of "RESPONSE" carries the code and message. An empty or
                     // missing "RESPONSE" array throws JSONException and goes to onFailure.
                     String responseCode = responseArray.getJSONObject(0).getString("ResponseCode");
                     String responseMessage = responseArray.getJSONObject(0).getString("ResponseMessage");
 
-                    JSONArray jsonArray = object0.getJSONArray("PRODUCTS");
+                    JSONArray jsonArray = dataObject.getJSONArray("PRODUCTS");
                     // Product sync decides on a non-empty "PRODUCTS" array, not on the response
                     // code. An empty array leaves the stored products untouched and reports
                     // failure.
@@ -518,17 +518,17 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
                 final Gson gson = builder.create();
 
                 String message = gson.toJson(statusList);
-                JSONObject object0;
+                JSONObject dataObject;
                 try {
-                    object0 = new JSONObject(message);
-                    JSONArray responseArray = object0.getJSONArray("RESPONSE");
+                    dataObject = new JSONObject(message);
+                    JSONArray responseArray = dataObject.getJSONArray("RESPONSE");
                     String responseCode = responseArray.getJSONObject(0).getString("ResponseCode");
                     String responseMessage = responseArray.getJSONObject(0).getString("ResponseMessage");
 
                     // The code is compared as a string. With "200" and an empty array the table is
                     // emptied, result stays 0 and failure is reported.
                     if (responseCode.equals("200")) {
-                        JSONArray jsonArray = object0.getJSONArray("InteractionStatus");
+                        JSONArray jsonArray = dataObject.getJSONArray("InteractionStatus");
                         dbHelper.truncateInteractionStatusMaster();
                         for (int i = 0; i < jsonArray.length(); i++) {
                             interactionObject = jsonArray.getJSONObject(i);
@@ -585,14 +585,14 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
                 final Gson gson = builder.create();
 
                 String message = gson.toJson(stateList);
-                JSONObject object0;
+                JSONObject dataObject;
                 try {
-                    object0 = new JSONObject(message);
-                    JSONArray responseArray = object0.getJSONArray("RESPONSE");
+                    dataObject = new JSONObject(message);
+                    JSONArray responseArray = dataObject.getJSONArray("RESPONSE");
                     String responseCode = responseArray.getJSONObject(0).getString("ResponseCode");
                     String responseMessage = responseArray.getJSONObject(0).getString("ResponseMessage");
 
-                    JSONArray jsonArray = object0.getJSONArray("STATES");
+                    JSONArray jsonArray = dataObject.getJSONArray("STATES");
                     if (responseCode.equals("200")) {
                         dbHelper.truncateStatesMaster();
                         for (int i = 0; i < jsonArray.length(); i++) {
@@ -633,10 +633,10 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
     public void syncOthersMaster(final RetrofitListener retrofitListener) {
 
 
-        GetDataService getData = RetrofitClientInstance.getRetrofitInstance(mApiUrl).create(GetDataService.class);
-        Call<Object> call = getData.getSourceMaster(user.getUserName(), user.getPassword(), user.getMpId(), "application/json");
+        GetDataService sourceService = RetrofitClientInstance.getRetrofitInstance(mApiUrl).create(GetDataService.class);
+        Call<Object> sourceCall = sourceService.getSourceMaster(user.getUserName(), user.getPassword(), user.getMpId(), "application/json");
 
-        call.enqueue(new Callback<Object>() {
+        sourceCall.enqueue(new Callback<Object>() {
             @Override
             public void onResponse(@NonNull Call<Object> call, @NonNull Response<Object> response) {
                 Object sourceList = response.body();
@@ -650,15 +650,15 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
                 final Gson gson = builder.create();
 
                 String message = gson.toJson(sourceList);
-                JSONObject object0;
+                JSONObject dataObject;
                 try {
-                    object0 = new JSONObject(message);
-                    JSONArray responseArray = object0.getJSONArray("RESPONSE");
+                    dataObject = new JSONObject(message);
+                    JSONArray responseArray = dataObject.getJSONArray("RESPONSE");
                     String responseCode = responseArray.getJSONObject(0).getString("ResponseCode");
                     String responseMessage = responseArray.getJSONObject(0).getString("ResponseMessage");
 
                     if (responseCode.equals("200")) {
-                        JSONArray jsonArray = object0.getJSONArray("DocumentSource");
+                        JSONArray jsonArray = dataObject.getJSONArray("DocumentSource");
                         dbHelper.truncateSourceMaster();
                         for (int i = 0; i < jsonArray.length(); i++) {
                             sourceObject = jsonArray.getJSONObject(i);
@@ -688,10 +688,10 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
         });
 
 
-        GetDataService getData0 = RetrofitClientInstance.getRetrofitInstance(mApiUrl).create(GetDataService.class);
-        Call<Object> call0 = getData0.getStageMaster(user.getUserName(), user.getPassword(), user.getMpId(), "application/json");
+        GetDataService stageService = RetrofitClientInstance.getRetrofitInstance(mApiUrl).create(GetDataService.class);
+        Call<Object> stageCall = stageService.getStageMaster(user.getUserName(), user.getPassword(), user.getMpId(), "application/json");
 
-        call0.enqueue(new Callback<Object>() {
+        stageCall.enqueue(new Callback<Object>() {
             @Override
             public void onResponse(@NonNull Call<Object> call, @NonNull Response<Object> response) {
                 Object stageList = response.body();
@@ -705,15 +705,15 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
                 final Gson gson = builder.create();
 
                 String message = gson.toJson(stageList);
-                JSONObject object0;
+                JSONObject dataObject;
                 try {
-                    object0 = new JSONObject(message);
-                    JSONArray responseArray = object0.getJSONArray("RESPONSE");
+                    dataObject = new JSONObject(message);
+                    JSONArray responseArray = dataObject.getJSONArray("RESPONSE");
                     String responseCode = responseArray.getJSONObject(0).getString("ResponseCode");
                     String responseMessage = responseArray.getJSONObject(0).getString("ResponseMessage");
 
                     if (responseCode.equals("200")) {
-                        JSONArray jsonArray = object0.getJSONArray("Stages");
+                        JSONArray jsonArray = dataObject.getJSONArray("Stages");
                         dbHelper.truncateStagesMaster();
                         for (int i = 0; i < jsonArray.length(); i++) {
                             stageObject = jsonArray.getJSONObject(i);
@@ -742,10 +742,10 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
             }
         });
 
-        GetDataService getData2 = RetrofitClientInstance.getRetrofitInstance(mApiUrl).create(GetDataService.class);
-        Call<Object> call2 = getData2.getDesignationMaster(user.getUserName(), user.getPassword(), user.getMpId(), "application/json");
+        GetDataService designationService = RetrofitClientInstance.getRetrofitInstance(mApiUrl).create(GetDataService.class);
+        Call<Object> designationCall = designationService.getDesignationMaster(user.getUserName(), user.getPassword(), user.getMpId(), "application/json");
 
-        call2.enqueue(new Callback<Object>() {
+        designationCall.enqueue(new Callback<Object>() {
             @Override
             public void onResponse(@NonNull Call<Object> call, @NonNull Response<Object> response) {
                 Object designationList = response.body();
@@ -759,15 +759,15 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
                 final Gson gson = builder.create();
 
                 String message = gson.toJson(designationList);
-                JSONObject object0;
+                JSONObject dataObject;
                 try {
-                    object0 = new JSONObject(message);
-                    JSONArray responseArray = object0.getJSONArray("RESPONSE");
+                    dataObject = new JSONObject(message);
+                    JSONArray responseArray = dataObject.getJSONArray("RESPONSE");
                     String responseCode = responseArray.getJSONObject(0).getString("ResponseCode");
                     String responseMessage = responseArray.getJSONObject(0).getString("ResponseMessage");
 
                     if (responseCode.equals("200")) {
-                        JSONArray jsonArray = object0.getJSONArray("Designation");
+                        JSONArray jsonArray = dataObject.getJSONArray("Designation");
                         dbHelper.truncateDesignationMaster();
 
                         for (int i = 0; i < jsonArray.length(); i++) {
@@ -822,14 +822,14 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
                 final Gson gson = builder.create();
 
                 String message = gson.toJson(contactList);
-                JSONObject object0;
+                JSONObject dataObject;
                 try {
-                    object0 = new JSONObject(message);
-                    JSONArray responseArray = object0.getJSONArray("RESPONSE");
+                    dataObject = new JSONObject(message);
+                    JSONArray responseArray = dataObject.getJSONArray("RESPONSE");
                     String responseCode = responseArray.getJSONObject(0).getString("ResponseCode");
                     String responseMessage = responseArray.getJSONObject(0).getString("ResponseMessage");
 
-                    JSONArray jsonArray = object0.getJSONArray("CUSTOMERS");
+                    JSONArray jsonArray = dataObject.getJSONArray("CUSTOMERS");
                     if (responseCode.equals("200")) {
                         dbHelper.truncateContactsMaster();
                         for (int i = 0; i < jsonArray.length(); i++) {

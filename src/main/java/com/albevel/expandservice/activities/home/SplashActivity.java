@@ -26,6 +26,7 @@ import com.albevel.expandservice.RetrofitClient.GetDataService;
 import com.albevel.expandservice.RetrofitClient.RetrofitClientInstance;
 import com.albevel.expandservice.utility.ConnectionUtility;
 import com.albevel.expandservice.activities.login.UserLoginActivity;
+import com.albevel.expandservice.common.Constants;
 import com.albevel.expandservice.fcmservices.FCMInstanceService;
 import com.albevel.expandservice.listener.RetrofitListener;
 import com.albevel.expandservice.model.login.User;
@@ -75,12 +76,12 @@ public class SplashActivity extends AppCompatActivity {
             loadUiData();
             setConfiguration();
 
-            ArrayList<String> hashCode = mSignatureHelper.getAppSignatures();
+            ArrayList<String> appSignatures = mSignatureHelper.getAppSignatures();
 
             //Hash Code
-            if (hashCode != null && hashCode.size() > 0) {
-                Log.i(TAG, hashCode.get(0));
-                mLocalStorage.setHashCode(hashCode.get(0));
+            if (appSignatures != null && appSignatures.size() > 0) {
+                Log.i(TAG, appSignatures.get(0));
+                mLocalStorage.setHashCode(appSignatures.get(0));
             } else {
                 throw new Exception("Unable to generate HASH KEY for OTP Api!!");
             }
@@ -209,7 +210,7 @@ public class SplashActivity extends AppCompatActivity {
                 try {
 
                     if (res != null && res.getResponseArrayList() != null && res.getResponseArrayList().size() > 0) {
-                        RESPONSE notificationResponse = (RESPONSE) res.getResponseArrayList().get(0);
+                        RESPONSE notificationResponse = res.getResponseArrayList().get(0);
                         retrofitListener.onSuccess(notificationResponse.getResponseCode(), notificationResponse.getResponseMessage());
 
                     } else {
@@ -240,7 +241,7 @@ public class SplashActivity extends AppCompatActivity {
 
         GetDataService service = RetrofitClientInstance.getRetrofitInstance(mApiUrl).create(GetDataService.class);
         Call<Object> call = service.getUserLoginStatus(mUser.getUserName(), mUser.getPassword(), mUser.getMpId(),
-                strImei, "com.albevel.expandservice", "1");
+                strImei, Constants.AppInfo.PACKAGE_NAME, "1");
 
         call.enqueue(new Callback<Object>() {
             @Override
@@ -262,8 +263,8 @@ public class SplashActivity extends AppCompatActivity {
                                     if (new ConnectionUtility(SplashActivity.this).isNetworkAvailable()) {
                                         // Register this device's push token before opening the home screen
                                         String strImei = mLocalStorage.getImei();
-                                        String strToken = FCMInstanceService.getToken_2(SplashActivity.this);
-                                        String strJsonReq = JsonParser.serializeJson(new NotificationToken(strImei, strToken, "1", "com.albevel.expandservice"));
+                                        String strToken = FCMInstanceService.getNotificationToken(SplashActivity.this);
+                                        String strJsonReq = JsonParser.serializeJson(new NotificationToken(strImei, strToken, Constants.AppInfo.DEVICE_TYPE, Constants.AppInfo.PACKAGE_NAME));
 
                                         setNotification(strJsonReq, new RetrofitListener() {
                                             @Override
@@ -340,11 +341,11 @@ public class SplashActivity extends AppCompatActivity {
         final Dialog dialog = new Dialog(context);
         dialog.setContentView(R.layout.simple_modal_dialog);
         dialog.setTitle(title);
-        TextView text = (TextView) dialog.findViewById(R.id.dialog_info);
+        TextView text = dialog.findViewById(R.id.dialog_info);
         text.setText(msg);
         dialog.show();
         dialog.setCancelable(false);
-        Button btnOk = (Button) dialog.findViewById(R.id.dialog_ok);
+        Button btnOk = dialog.findViewById(R.id.dialog_ok);
         btnOk.setText("Exit");
         // if button is clicked, close the activity
         btnOk.setOnClickListener(new View.OnClickListener() {

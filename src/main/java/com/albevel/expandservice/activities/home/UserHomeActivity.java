@@ -26,6 +26,7 @@ import com.albevel.expandservice.activities.interaction.InteractionsActivity;
 import com.albevel.expandservice.activities.login.UserLoginActivity;
 import com.albevel.expandservice.activities.notification.NotificationActivity;
 import com.albevel.expandservice.activities.uservisit.UserVisitActivity;
+import com.albevel.expandservice.common.Constants;
 import com.albevel.expandservice.db.DBHelper;
 import com.albevel.expandservice.utility.ConnectionUtility;
 import com.albevel.expandservice.helper.exception.CustomException;
@@ -205,9 +206,9 @@ public class UserHomeActivity extends AppCompatActivity implements NavigationVie
         cvOpenSR.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Status indexes 1, 2 and 3 match the counts shown in loadData. A null status
+                // These status indexes match the counts shown in loadData. A null status
                 // means the status master table has not been synced yet.
-                InteractionStatus interactionStatus = dbHelper.getInteractionStatus(1);
+                InteractionStatus interactionStatus = dbHelper.getInteractionStatus(Constants.InterStatusIndex.OPEN);
                 if (interactionStatus != null) {
                     Intent intent = new Intent(UserHomeActivity.this, InteractionsActivity.class);
                     intent.putExtra("InterStatusID", interactionStatus.getInterStatusID());
@@ -222,7 +223,7 @@ public class UserHomeActivity extends AppCompatActivity implements NavigationVie
         cvInprogressSR.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                InteractionStatus interactionStatus = dbHelper.getInteractionStatus(2);
+                InteractionStatus interactionStatus = dbHelper.getInteractionStatus(Constants.InterStatusIndex.IN_PROGRESS);
                 if (interactionStatus != null) {
                     Intent intent = new Intent(UserHomeActivity.this, InteractionsActivity.class);
                     intent.putExtra("InterStatusID", interactionStatus.getInterStatusID());
@@ -237,7 +238,7 @@ public class UserHomeActivity extends AppCompatActivity implements NavigationVie
         cvClosedSR.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                InteractionStatus interactionStatus = dbHelper.getInteractionStatus(3);
+                InteractionStatus interactionStatus = dbHelper.getInteractionStatus(Constants.InterStatusIndex.CLOSED);
                 if (interactionStatus != null) {
                     Intent intent = new Intent(UserHomeActivity.this, InteractionsActivity.class);
                     intent.putExtra("InterStatusID", interactionStatus.getInterStatusID());
@@ -271,10 +272,9 @@ public class UserHomeActivity extends AppCompatActivity implements NavigationVie
         sDateFormat = new SimpleDateFormat("yyyy-MM-dd");
         sDate = sDateFormat.format(dNow);
 
-        // 1 = open, 2 = in progress, 3 = closed
-        int intOpenSR = dbHelper.getServiceRequestCount(1);
-        int intInprogressSR = dbHelper.getServiceRequestCount(2);
-        int intClosedSR = dbHelper.getServiceRequestCount(3);
+        int intOpenSR = dbHelper.getServiceRequestCount(Constants.InterStatusIndex.OPEN);
+        int intInprogressSR = dbHelper.getServiceRequestCount(Constants.InterStatusIndex.IN_PROGRESS);
+        int intClosedSR = dbHelper.getServiceRequestCount(Constants.InterStatusIndex.CLOSED);
         int intTotalLog = dbHelper.getTotalVisitCount(sDate);
 
         tvOpenSR.setText("Open Service Request : " + intOpenSR);
@@ -347,7 +347,7 @@ public class UserHomeActivity extends AppCompatActivity implements NavigationVie
         return true;
     }
 
-    private void logoutApiCall() {
+    private void logoutWithServer() {
         // Skips the request entirely when offline and shows a toast instead.
         if (new ConnectionUtility(this).isNetworkAvailable()) {
             logoutAPICall(new RetrofitListener() {
@@ -384,15 +384,14 @@ public class UserHomeActivity extends AppCompatActivity implements NavigationVie
                     // A missing body or an empty response list is turned into a CustomException.
                     // The catch below passes it to onFailure.
                     if (commonResponse == null || commonResponse.getResponses() == null || commonResponse.getResponses().size() <= 0)
-                        throw new CustomException("Cannot connect to server. Please try after sometime.");
-                    // Only the first entry is read. A cast failure is also caught and sent to
-                    // onFailure.
-                    RESPONSE loginResult = (RESPONSE) commonResponse.getResponses().get(0);
-                    switch (loginResult.getResponseCode()) {
+                        throw new CustomException(Constants.Message.NO_RESP_MSG);
+                    // Only the first entry is read.
+                    RESPONSE logoutResult = commonResponse.getResponses().get(0);
+                    switch (logoutResult.getResponseCode()) {
                         // Only code "200" triggers a callback. Any other code reaches neither
                         // onSuccess nor onFailure.
                         case "200":
-                            listener.onSuccess(loginResult.getResponseMessage(), loginResult.getResponseCode());
+                            listener.onSuccess(logoutResult.getResponseMessage(), logoutResult.getResponseCode());
                             break;
                     }
                 } catch (Exception e) {

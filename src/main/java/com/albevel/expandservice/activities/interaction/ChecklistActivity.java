@@ -100,7 +100,7 @@ public class ChecklistActivity extends AppCompatActivity {
     private void initViews() {
 
         // Pre and post checkboxes are bound by number, and that number is the row position used by
-        // loadData and getCheckedStatus.
+        // loadData and collectCheckedStatus.
         scrollv = findViewById(R.id.scrollv);
         scrollvPost = findViewById(R.id.scrollvPost);
         btnPreChkLstSave = findViewById(R.id.btn_save);
@@ -169,10 +169,10 @@ public class ChecklistActivity extends AppCompatActivity {
         btnPreChkLstSave.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // getCheckedStatus must come first, because addChecklistValues writes whatever is
+                // collectCheckedStatus must come first, because addChecklistValues writes whatever is
                 // in files.
-                getCheckedStatus(true);
-                // "1" here must match the type code used in getCheckedStatus(true), so the right
+                collectCheckedStatus(true);
+                // "1" here must match the type code used in collectCheckedStatus(true), so the right
                 // rows are cleared and the pre flag is set.
                 boolean isSaved = addChecklistValues("1");
                 Intent returnIntent = new Intent();
@@ -185,7 +185,7 @@ public class ChecklistActivity extends AppCompatActivity {
         btnPostChkLstSave.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                getCheckedStatus(false);
+                collectCheckedStatus(false);
                 boolean isSaved = addChecklistValues("2");
                 Intent returnIntent = new Intent();
                 returnIntent.putExtra("PostCheckList", postChecked);
@@ -201,7 +201,7 @@ public class ChecklistActivity extends AppCompatActivity {
      * replaces any rows loaded by loadData. Each row keeps the checkbox text as its label, "1" or
      * "0" for checked, and the type code "1" for pre or "2" for post.
      */
-    private void getCheckedStatus(boolean isPre) {
+    private void collectCheckedStatus(boolean isPre) {
         ServiceRequestFiles file;
         // A new list is built on every call, so pressing save twice never adds duplicate rows.
         files = new ArrayList<ServiceRequestFiles>();
@@ -303,83 +303,83 @@ public class ChecklistActivity extends AppCompatActivity {
             if (typeIndex.equals("1")) {
                 cbPre1.setText(files.get(0).getCheckBoxLable());
                 // Only the status "1" counts as checked. Any other stored value shows unchecked.
-                cbPre1.setChecked(files.get(0).getCheckedStatus().equals("1") ? true : false);
+                cbPre1.setChecked(files.get(0).getCheckedStatus().equals("1"));
 
                 cbPre2.setText(files.get(1).getCheckBoxLable());
-                cbPre2.setChecked(files.get(1).getCheckedStatus().equals("1") ? true : false);
+                cbPre2.setChecked(files.get(1).getCheckedStatus().equals("1"));
 
                 cbPre3.setText(files.get(2).getCheckBoxLable());
-                cbPre3.setChecked(files.get(2).getCheckedStatus().equals("1") ? true : false);
+                cbPre3.setChecked(files.get(2).getCheckedStatus().equals("1"));
 
                 cbPre4.setText(files.get(3).getCheckBoxLable());
-                cbPre4.setChecked(files.get(3).getCheckedStatus().equals("1") ? true : false);
+                cbPre4.setChecked(files.get(3).getCheckedStatus().equals("1"));
 
                 cbPre5.setText(files.get(4).getCheckBoxLable());
-                cbPre5.setChecked(files.get(4).getCheckedStatus().equals("1") ? true : false);
+                cbPre5.setChecked(files.get(4).getCheckedStatus().equals("1"));
 
                 cbPre6.setText(files.get(5).getCheckBoxLable());
-                cbPre6.setChecked(files.get(5).getCheckedStatus().equals("1") ? true : false);
+                cbPre6.setChecked(files.get(5).getCheckedStatus().equals("1"));
 
                 cbPre7.setText(files.get(6).getCheckBoxLable());
-                cbPre7.setChecked(files.get(6).getCheckedStatus().equals("1") ? true : false);
+                cbPre7.setChecked(files.get(6).getCheckedStatus().equals("1"));
 
                 cbPre8.setText(files.get(7).getCheckBoxLable());
-                cbPre8.setChecked(files.get(7).getCheckedStatus().equals("1") ? true : false);
+                cbPre8.setChecked(files.get(7).getCheckedStatus().equals("1"));
 
                 cbPre9.setText(files.get(8).getCheckBoxLable());
-                cbPre9.setChecked(files.get(8).getCheckedStatus().equals("1") ? true : false);
+                cbPre9.setChecked(files.get(8).getCheckedStatus().equals("1"));
 
                 cbPre10.setText(files.get(9).getCheckBoxLable());
-                cbPre10.setChecked(files.get(9).getCheckedStatus().equals("1") ? true : false);
+                cbPre10.setChecked(files.get(9).getCheckedStatus().equals("1"));
 
                 cbPre11.setText(files.get(10).getCheckBoxLable());
-                cbPre11.setChecked(files.get(10).getCheckedStatus().equals("1") ? true : false);
+                cbPre11.setChecked(files.get(10).getCheckedStatus().equals("1"));
 
             } else {
                 cbPost1.setText(files.get(0).getCheckBoxLable());
-                cbPost1.setChecked(files.get(0).getCheckedStatus().equals("1") ? true : false);
+                cbPost1.setChecked(files.get(0).getCheckedStatus().equals("1"));
 
                 cbPost2.setText(files.get(1).getCheckBoxLable());
-                cbPost2.setChecked(files.get(1).getCheckedStatus().equals("1") ? true : false);
+                cbPost2.setChecked(files.get(1).getCheckedStatus().equals("1"));
 
                 cbPost3.setText(files.get(2).getCheckBoxLable());
-                cbPost3.setChecked(files.get(2).getCheckedStatus().equals("1") ? true : false);
+                cbPost3.setChecked(files.get(2).getCheckedStatus().equals("1"));
 
                 cbPost4.setText(files.get(3).getCheckBoxLable());
-                cbPost4.setChecked(files.get(3).getCheckedStatus().equals("1") ? true : false);
+                cbPost4.setChecked(files.get(3).getCheckedStatus().equals("1"));
 
                 cbPost5.setText(files.get(4).getCheckBoxLable());
-                cbPost5.setChecked(files.get(4).getCheckedStatus().equals("1") ? true : false);
+                cbPost5.setChecked(files.get(4).getCheckedStatus().equals("1"));
 
                 cbPost6.setText(files.get(5).getCheckBoxLable());
-                cbPost6.setChecked(files.get(5).getCheckedStatus().equals("1") ? true : false);
+                cbPost6.setChecked(files.get(5).getCheckedStatus().equals("1"));
 
                 cbPost7.setText(files.get(6).getCheckBoxLable());
-                cbPost7.setChecked(files.get(6).getCheckedStatus().equals("1") ? true : false);
+                cbPost7.setChecked(files.get(6).getCheckedStatus().equals("1"));
 
                 cbPost8.setText(files.get(7).getCheckBoxLable());
-                cbPost8.setChecked(files.get(7).getCheckedStatus().equals("1") ? true : false);
+                cbPost8.setChecked(files.get(7).getCheckedStatus().equals("1"));
 
                 cbPost9.setText(files.get(8).getCheckBoxLable());
-                cbPost9.setChecked(files.get(8).getCheckedStatus().equals("1") ? true : false);
+                cbPost9.setChecked(files.get(8).getCheckedStatus().equals("1"));
 
                 cbPost10.setText(files.get(9).getCheckBoxLable());
-                cbPost10.setChecked(files.get(9).getCheckedStatus().equals("1") ? true : false);
+                cbPost10.setChecked(files.get(9).getCheckedStatus().equals("1"));
 
                 cbPost11.setText(files.get(10).getCheckBoxLable());
-                cbPost11.setChecked(files.get(10).getCheckedStatus().equals("1") ? true : false);
+                cbPost11.setChecked(files.get(10).getCheckedStatus().equals("1"));
 
                 cbPost12.setText(files.get(11).getCheckBoxLable());
-                cbPost12.setChecked(files.get(11).getCheckedStatus().equals("1") ? true : false);
+                cbPost12.setChecked(files.get(11).getCheckedStatus().equals("1"));
 
                 cbPost13.setText(files.get(12).getCheckBoxLable());
-                cbPost13.setChecked(files.get(12).getCheckedStatus().equals("1") ? true : false);
+                cbPost13.setChecked(files.get(12).getCheckedStatus().equals("1"));
 
                 cbPost14.setText(files.get(13).getCheckBoxLable());
-                cbPost14.setChecked(files.get(13).getCheckedStatus().equals("1") ? true : false);
+                cbPost14.setChecked(files.get(13).getCheckedStatus().equals("1"));
 
                 cbPost15.setText(files.get(14).getCheckBoxLable());
-                cbPost15.setChecked(files.get(14).getCheckedStatus().equals("1") ? true : false);
+                cbPost15.setChecked(files.get(14).getCheckedStatus().equals("1"));
             }
         }
     }

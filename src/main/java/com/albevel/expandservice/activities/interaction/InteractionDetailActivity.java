@@ -89,7 +89,7 @@ public class InteractionDetailActivity extends AppCompatActivity implements Atta
      * onActivityResult never sees it.
      */
     private static final int PLAY_SERVICES_RESOLUTION_REQUEST = 9000;
-    private TextView tvServiceNo, tvOpenDate, tvCustomerName, tvContactPerson, tvPhoneNo, tvEmailID, tvAddress, tvDueDate, tvActionDate, tvCloseDate, tvLeaveStatusName;
+    private TextView tvServiceNo, tvOpenDate, tvCustomerName, tvContactPerson, tvPhoneNo, tvEmailID, tvAddress, tvDueDate, tvActionDate, tvCloseDate, tvInterStatusName;
     private TextView tvSRStatusName;
     private EditText et_amtCollected, et_happyCode, et_Comments;
     private MaterialButton btnSave, btnApply, btnClose;
@@ -122,7 +122,7 @@ public class InteractionDetailActivity extends AppCompatActivity implements Atta
     private ConnectionUtility connectionUtility = null;
     private LocationHelper locationHelper = null;
     private OnLocationReadyListener listener = null;
-    private RecyclerView recyclerFiles;
+    private RecyclerView recyclerProducts;
 
     private DBHelper dbHelper = null;
     private String InterID = null, DocID = null;
@@ -223,7 +223,7 @@ public class InteractionDetailActivity extends AppCompatActivity implements Atta
         tvDueDate = findViewById(R.id.tvDueDate);
         tvActionDate = findViewById(R.id.tvActionDate);
         tvCloseDate = findViewById(R.id.tvCloseDate);
-        tvLeaveStatusName = findViewById(R.id.tvLeaveStatusName);
+        tvInterStatusName = findViewById(R.id.tvLeaveStatusName);
         et_amtCollected = findViewById(R.id.et_amtCollected);
         et_happyCode = findViewById(R.id.et_happyCode);
         et_Comments = findViewById(R.id.et_Comments);
@@ -239,10 +239,10 @@ public class InteractionDetailActivity extends AppCompatActivity implements Atta
             public void onClick(View v) {
                 // Quotes are doubled so the id stays inside the SQL literal
                 String sql = "SELECT IFNULL(IsPreChecked,'0') AS IsPreChecked FROM ServiceRequest WHERE InterId = '" + String.valueOf(InterID).replace("'", "''") + "'";
-                String IsPrechecked = dbHelper.getSingleValue(sql);
+                String isPreChecked = dbHelper.getSingleValue(sql);
                 // Only an exact "1" counts as pre-checked. A NULL flag reads as '0' through
                 // IFNULL, and a null result also falls to the checklist prompt.
-                if (IsPrechecked != null && IsPrechecked.equals("1")) {
+                if (isPreChecked != null && isPreChecked.equals("1")) {
                     if (GenericLibrary.isLocationEnabled(InteractionDetailActivity.this)) {
 
 
@@ -256,7 +256,7 @@ public class InteractionDetailActivity extends AppCompatActivity implements Atta
                                     }
                                     String currentDate = Library.getCurrentDate("yyyy-MM-dd");
                                     // Looks up the status id by exact name 'In Progress'.
-                                    // loadDcoument matches names case-insensitively, so the two
+                                    // loadDocument matches names case-insensitively, so the two
                                     // lookups can differ if the stored casing differs.
                                     String InterStatusID = dbHelper.getSingleValue("select InterStatusID from InteractionStatus where InterStatusName ='In Progress'");
                                     // The coordinates come from the newest fix, kept by
@@ -273,7 +273,7 @@ public class InteractionDetailActivity extends AppCompatActivity implements Atta
                                     // for the new status.
                                     if (dbHelper.updateServiceRequestForAccept(serviceRequest) > 0) {
                                         Library.showSimpleDialog(InteractionDetailActivity.this, "Expand Service", "Interaction accepted successfully!!", R.drawable.ic_check_circle_black_24dp);
-                                        loadDcoument(InterID);
+                                        loadDocument(InterID);
                                     } else {
                                         Library.showSimpleDialog(InteractionDetailActivity.this, "Expand Service", "Unable to update interaction status!!", R.drawable.ic_remove_circle_outline_black_24dp);
                                     }
@@ -319,7 +319,7 @@ public class InteractionDetailActivity extends AppCompatActivity implements Atta
 
                             if (dbHelper.updateServiceRequest(serviceRequest) > 0) {
                                 Library.showSimpleDialog(InteractionDetailActivity.this, "Expand Service", "Interaction status updated successfully!!", R.drawable.ic_check_circle_black_24dp);
-                                loadDcoument(InterID);
+                                loadDocument(InterID);
                             } else {
                                 Library.showSimpleDialog(InteractionDetailActivity.this, "Expand Service", "Unable to update interaction status!!", R.drawable.ic_remove_circle_outline_black_24dp);
                             }
@@ -340,8 +340,8 @@ public class InteractionDetailActivity extends AppCompatActivity implements Atta
             @Override
             public void onClick(View v) {
                 // Quotes are doubled so the id stays inside the SQL literal
-                String sql1 = "SELECT IFNULL(IsPostChecked,'0') AS IsPreChecked FROM ServiceRequest WHERE InterId = '" + String.valueOf(InterID).replace("'", "''") + "'";
-                String IsPstchecked = dbHelper.getSingleValue(sql1);
+                String sql = "SELECT IFNULL(IsPostChecked,'0') AS IsPreChecked FROM ServiceRequest WHERE InterId = '" + String.valueOf(InterID).replace("'", "''") + "'";
+                String isPostChecked = dbHelper.getSingleValue(sql);
                 // Close checks run in this order: location is on, amount is non-empty, comments
                 // are non-empty, the post checklist is done, and then the request is loaded.
                 // Amount is only tested for presence here, not for being numeric.
@@ -352,7 +352,7 @@ public class InteractionDetailActivity extends AppCompatActivity implements Atta
                     {
 
                         if (!TextUtils.isEmpty(et_Comments.getText().toString())) {
-                            if (IsPstchecked != null && IsPstchecked.equals("1")) {
+                            if (isPostChecked != null && isPostChecked.equals("1")) {
 
 
                                 if (serviceRequest != null) {
@@ -378,7 +378,7 @@ public class InteractionDetailActivity extends AppCompatActivity implements Atta
 
                                             if (dbHelper.updateServiceRequestForClose(serviceRequest) > 0) {
                                                 Library.showSimpleDialog(InteractionDetailActivity.this, "Expand Service", "Interaction closed successfully!!", R.drawable.ic_check_circle_black_24dp);
-                                                loadDcoument(InterID);
+                                                loadDocument(InterID);
                                                 // After a successful close the list screen is
                                                 // started on top. This activity is not finished.
                                                 Intent intent = new Intent(InteractionDetailActivity.this, InteractionsActivity.class);
@@ -542,7 +542,7 @@ public class InteractionDetailActivity extends AppCompatActivity implements Atta
                     // Keeps the text after the last '/', so "/sdcard/DCIM/a.jpg" becomes "a.jpg".
                     // For "Not found" lastIndexOf returns -1, the start index becomes 0, and the
                     // whole string is kept.
-                    imageFileName = selectedImage.substring((int) (selectedImage.lastIndexOf("/") + 1));
+                    imageFileName = selectedImage.substring(selectedImage.lastIndexOf("/") + 1);
 
                     Bitmap bmap = uriToBitmap(imageUri);
                     if (bmap == null) {
@@ -555,9 +555,8 @@ public class InteractionDetailActivity extends AppCompatActivity implements Atta
                     // Quality 5 on the 0 to 100 JPEG scale, which gives very strong compression.
                     bmap.compress(Bitmap.CompressFormat.JPEG, 5, bao);
                     byte[] imgByte = bao.toByteArray();
-                    // Flag 0 is Base64.DEFAULT, which wraps the output with a line break every 76
-                    // characters.
-                    strBase64 = Base64.encodeToString(imgByte, 0);
+                    // Base64.DEFAULT wraps the output with a line break every 76 characters.
+                    strBase64 = Base64.encodeToString(imgByte, Base64.DEFAULT);
 
                 }
                 break;
@@ -622,7 +621,7 @@ public class InteractionDetailActivity extends AppCompatActivity implements Atta
                     // array is empty and the method returns "" rather than null.
                     byte[] imgByte = bao.toByteArray();
 
-                    encodedBase64 = Base64.encodeToString(imgByte, 0);
+                    encodedBase64 = Base64.encodeToString(imgByte, Base64.DEFAULT);
                 }
             }
         } catch (Exception e) {
@@ -642,7 +641,7 @@ public class InteractionDetailActivity extends AppCompatActivity implements Atta
                 // DocID may be absent. It is the key used for the product summary, while InterID
                 // keys the request itself.
                 DocID = data.getStringExtra("DocID");
-                loadDcoument(InterID);
+                loadDocument(InterID);
             }
         }
     }
@@ -671,7 +670,7 @@ public class InteractionDetailActivity extends AppCompatActivity implements Atta
     }
 
 
-    private void loadDcoument(String InterID) {
+    private void loadDocument(String InterID) {
         serviceRequest = dbHelper.getServiceRequest(InterID);
         if (serviceRequest != null) {
             // These lookups lowercase the stored name, so they match regardless of casing.
@@ -689,7 +688,7 @@ public class InteractionDetailActivity extends AppCompatActivity implements Atta
             tvDueDate.setText(serviceRequest.getDueDate());
             tvActionDate.setText(serviceRequest.getActionDate());
             tvCloseDate.setText(serviceRequest.getCloseDate());
-            tvLeaveStatusName.setText(serviceRequest.getInterStatusName());
+            tvInterStatusName.setText(serviceRequest.getInterStatusName());
             tvSiteNum.setText(serviceRequest.getSiteNumber());
             tvSiteName.setText(serviceRequest.getSiteName());
             tvsiteAddress.setText(serviceRequest.getSiteAddress());
@@ -732,18 +731,17 @@ public class InteractionDetailActivity extends AppCompatActivity implements Atta
             }
             // Products are fetched by DocID, not InterID.
             serviceRequestProducts = dbHelper.getServiceProductSummary(DocID);
-            recyclerFiles = findViewById(R.id.product_list);
+            recyclerProducts = findViewById(R.id.product_list);
 
 
-            recyclerFiles.setLayoutManager(new GridLayoutManager(this, 1));
-            recyclerFiles.setLayoutManager(new GridLayoutManager(this, 1));
+            recyclerProducts.setLayoutManager(new GridLayoutManager(this, 1));
 
             DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(this, DividerItemDecoration.VERTICAL);
 
-            recyclerFiles.setItemAnimator(new DefaultItemAnimator());
-            if (recyclerFiles.getItemDecorationCount() == 0)
-                recyclerFiles.addItemDecoration(dividerItemDecoration);    // one divider, however often the request is reloaded
-            recyclerFiles.setAdapter(new ServiceProductAdapter(this, serviceRequestProducts));
+            recyclerProducts.setItemAnimator(new DefaultItemAnimator());
+            if (recyclerProducts.getItemDecorationCount() == 0)
+                recyclerProducts.addItemDecoration(dividerItemDecoration);    // one divider, however often the request is reloaded
+            recyclerProducts.setAdapter(new ServiceProductAdapter(this, serviceRequestProducts));
         }
     }
 

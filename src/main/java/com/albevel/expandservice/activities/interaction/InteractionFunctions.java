@@ -36,12 +36,12 @@ public class InteractionFunctions {
             if (serviceRequestList != null) {
                 for (ServiceRequest request : serviceRequestList) {
                     String docID = request.getDocID();
-                    // margeCheckList appends to this field, so it must be reset for each request.
+                    // mergeCheckList appends to this field, so it must be reset for each request.
                     // Otherwise rows would carry over to the next request.
                     serviceRequestFiles = new ArrayList<ServiceRequestFiles>();
                     ArrayList<ServiceRequestFiles> preList = helper.getServiceRequestFiles(docID, "1", "0");
                     ArrayList<ServiceRequestFiles> postList = helper.getServiceRequestFiles(docID, "2", "0");
-                    margeCheckList(preList, postList);
+                    mergeCheckList(preList, postList);
                     request.setFiles(serviceRequestFiles);
                 }
             }
@@ -51,20 +51,18 @@ public class InteractionFunctions {
         }
     }
 
-    private void margeCheckList(ArrayList<ServiceRequestFiles> preList, ArrayList<ServiceRequestFiles> postList) {
+    private void mergeCheckList(ArrayList<ServiceRequestFiles> preList, ArrayList<ServiceRequestFiles> postList) {
         if (preList != null && preList.size() > 0) {
             for (ServiceRequestFiles file : preList) {
                 // Copies are attached, so the request holds its own row objects rather than the
                 // ones in the fetched lists.
-                ServiceRequestFiles preCheckBox = file.copy();
-                serviceRequestFiles.add(preCheckBox);
+                serviceRequestFiles.add(file.copy());
             }
         }
 
         if (postList != null && postList.size() > 0) {
             for (ServiceRequestFiles file : postList) {
-                ServiceRequestFiles postCheckBox = file.copy();
-                serviceRequestFiles.add(postCheckBox);
+                serviceRequestFiles.add(file.copy());
             }
         }
     }

@@ -72,7 +72,7 @@ public class InteractionsActivity extends AppCompatActivity implements
 
     private CoordinatorLayout rootLayout;
     private LinearLayout noRecordLayout;
-    private RecyclerView recyclerFiles;
+    private RecyclerView recyclerServices;
     private MaterialButton btnSync;
     private SwipeRefreshLayout layoutSwpRef;
     private ProgressBar pbInteractionSync;
@@ -158,11 +158,11 @@ public class InteractionsActivity extends AppCompatActivity implements
         tvFilter = findViewById(R.id.txt_filter);
         layoutSwpRef = (SwipeRefreshLayout) findViewById(R.id.layout_swp_ref);
         pbInteractionSync = findViewById(R.id.pb_interaction_sync);
-        recyclerFiles = findViewById(R.id.list_service);
-        recyclerFiles.setLayoutManager(new GridLayoutManager(this, 1));
+        recyclerServices = findViewById(R.id.list_service);
+        recyclerServices.setLayoutManager(new GridLayoutManager(this, 1));
         DividerItemDecoration itemDecor = new DividerItemDecoration(this, DividerItemDecoration.VERTICAL);
-        recyclerFiles.setItemAnimator(new DefaultItemAnimator());
-        recyclerFiles.addItemDecoration(itemDecor);
+        recyclerServices.setItemAnimator(new DefaultItemAnimator());
+        recyclerServices.addItemDecoration(itemDecor);
     }
 
     /**
@@ -226,7 +226,7 @@ public class InteractionsActivity extends AppCompatActivity implements
                 startActivity(intent);
             }
         });
-        recyclerFiles.setAdapter(mAdapter);
+        recyclerServices.setAdapter(mAdapter);
 
         updateHeader();
     }
@@ -362,9 +362,9 @@ public class InteractionsActivity extends AppCompatActivity implements
                         // Gson and then read with org.json. A missing key makes getJSONArray
                         // throw, which lands in the catch below.
                         Gson gson = new GsonBuilder().serializeNulls().create();
-                        String va = gson.toJson(response.body());
+                        String message = gson.toJson(response.body());
                         try {
-                            JSONObject object = new JSONObject(va);
+                            JSONObject object = new JSONObject(message);
 
                             JSONArray resParams = object.getJSONArray("RESPONSE");
                             if (resParams.length() > 0) {
@@ -427,13 +427,13 @@ public class InteractionsActivity extends AppCompatActivity implements
                                                 JSONArray objServiceRequestFiles = object.getJSONArray("ServiceRequestFiles");
                                                 if (objServiceRequestFiles.length() > 0) {
                                                     for (int i = 0; i < objServiceRequestFiles.length(); i++) {
-                                                        JSONObject objProd = objServiceRequestFiles.getJSONObject(i);
+                                                        JSONObject objFile = objServiceRequestFiles.getJSONObject(i);
 
                                                         //convert json to object
-                                                        ServiceRequestFiles mFiles = parser.convertJSONtoServiceRequestFiles(objProd);
+                                                        ServiceRequestFiles mFile = parser.convertJSONtoServiceRequestFiles(objFile);
 
                                                         //insert service files records to the database
-                                                        dbHelper.insertServiceRequestFiles(mFiles, "1");
+                                                        dbHelper.insertServiceRequestFiles(mFile, "1");
                                                     }
                                                 }
 
@@ -489,10 +489,10 @@ public class InteractionsActivity extends AppCompatActivity implements
      */
     private void showNoService(boolean isShow) {
         if (isShow) {
-            recyclerFiles.setVisibility(View.INVISIBLE);
+            recyclerServices.setVisibility(View.INVISIBLE);
             noRecordLayout.setVisibility(View.VISIBLE);
         } else {
-            recyclerFiles.setVisibility(View.VISIBLE);
+            recyclerServices.setVisibility(View.VISIBLE);
             noRecordLayout.setVisibility(View.INVISIBLE);
         }
     }

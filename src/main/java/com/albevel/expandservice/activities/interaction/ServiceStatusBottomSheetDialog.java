@@ -38,10 +38,10 @@ public class ServiceStatusBottomSheetDialog extends BottomSheetDialogFragment im
      * The status id goes into the fragment arguments, so it is still there when the system
      * recreates the dialog.
      */
-    public static ServiceStatusBottomSheetDialog newInstance(String SR_STATUS_ID) {
+    public static ServiceStatusBottomSheetDialog newInstance(String interStatusId) {
         ServiceStatusBottomSheetDialog mBottomSheetDialog = new ServiceStatusBottomSheetDialog();
         Bundle bundle = new Bundle();
-        bundle.putSerializable("InterStatusId", SR_STATUS_ID);
+        bundle.putSerializable("InterStatusId", interStatusId);
         mBottomSheetDialog.setArguments(bundle);
         return mBottomSheetDialog;
     }

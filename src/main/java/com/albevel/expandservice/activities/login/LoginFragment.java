@@ -22,6 +22,7 @@ import com.albevel.expandservice.utility.ConnectionUtility;
 import com.albevel.expandservice.helper.UiHelper;
 import com.albevel.applibrary.helper.ui.Utility;
 import com.albevel.expandservice.R;
+import com.albevel.expandservice.common.Constants;
 import com.albevel.expandservice.db.DBHelper;
 import com.albevel.expandservice.helper.api.LoginHelper;
 import com.albevel.expandservice.helper.ui.AlertHelper;
@@ -240,7 +241,7 @@ public class LoginFragment extends Fragment
                     args.putBoolean("IsMobile", isMobile);
                     args.putString("LoginInput", loginInput);
                     args.putString("UserID", userId);
-                    NavigationHelper.loadFragment(getContext(), new OtpVerifyFragment(), args, R.id.layout_content, "USER_VERIFY", false);
+                    NavigationHelper.loadFragment(getContext(), new OtpVerifyFragment(), args, R.id.layout_content, Constants.FragmentTag.OTP_VERIFY, false);
                 }
 
                 @Override

@@ -23,6 +23,7 @@ import com.albevel.applibrary.helper.ui.Utility;
 import com.albevel.applibrary.listener.SetResponseListener;
 import com.albevel.expandservice.R;
 import com.albevel.expandservice.activities.home.UserHomeActivity;
+import com.albevel.expandservice.common.Constants;
 import com.albevel.expandservice.helper.api.ApiHelper;
 import com.albevel.expandservice.helper.api.LoginHelper;
 import com.albevel.expandservice.helper.ui.AlertHelper;
@@ -80,7 +81,7 @@ public class OtpVerifyFragment extends Fragment implements OtpReceivedInterface,
     public void onStop() {
         super.onStop();
         if (mSmsBroadcastReceiver != null)
-            mSmsBroadcastReceiver.setOnOtpListeners(null);    // stop listener when fragment gets stopped
+            mSmsBroadcastReceiver.setOnOtpListener(null);    // stop listener when fragment gets stopped
     }
 
     @Override
@@ -149,7 +150,7 @@ public class OtpVerifyFragment extends Fragment implements OtpReceivedInterface,
         mApiHelper = new ApiHelper(this.mUser, mApiUrl);
         progressBar = new UiHelper();
         mSmsBroadcastReceiver = new SmsBroadcastReceiver();
-        mSmsBroadcastReceiver.setOnOtpListeners(this);
+        mSmsBroadcastReceiver.setOnOtpListener(this);
     }
 
     /**
@@ -284,10 +285,10 @@ public class OtpVerifyFragment extends Fragment implements OtpReceivedInterface,
      * start timer
      */
     private void startTimer() {
-        mTimer = new CountDownTimer(30 * 1000, 1 * 1000) {
+        mTimer = new CountDownTimer(30 * 1000, 1000) {
             @Override
-            public void onTick(long b) {
-                btnResend.setText("Resend in 00:" + (String.format("%02d", b / 1000)));
+            public void onTick(long millisUntilFinished) {
+                btnResend.setText("Resend in 00:" + String.format("%02d", millisUntilFinished / 1000));
             }
 
             @Override
@@ -306,21 +307,20 @@ public class OtpVerifyFragment extends Fragment implements OtpReceivedInterface,
      */
     private void validateLogin(String otp) {
         boolean isMultiLoginAllowed = false;
-        String multiLogin = "1";
         try {
             if (this.mUser.getLoginOTP() != null && this.mUser.getLoginOTP().equals(otp)) {
-                final String loginToken = this.mLocalStorage.getFcmToken();
+                final String fcmToken = this.mLocalStorage.getFcmToken();
                 final String deviceId = this.mLocalStorage.getImei();
 
-                NotificationToken notification = new NotificationToken(deviceId, loginToken, "1", "com.albevel.expandservice");
-                String data = JsonParser.serializeJson(notification);
+                NotificationToken notificationToken = new NotificationToken(deviceId, fcmToken, Constants.AppInfo.DEVICE_TYPE, Constants.AppInfo.PACKAGE_NAME);
+                String tokenJson = JsonParser.serializeJson(notificationToken);
 
                 if (this.mLoginDetails != null)
                     isMultiLoginAllowed = this.mLoginDetails.getMultiLogin().equals("1");
 
                 progressBar.showProgressBar();
 
-                this.mApiHelper.setNotification(isMultiLoginAllowed ? multiLogin : "0", data, new SetResponseListener() {
+                this.mApiHelper.setNotification(isMultiLoginAllowed ? "1" : "0", tokenJson, new SetResponseListener() {
                     @Override
                     public void onSuccess(String data) {
                         progressBar.hideProgressBar();

@@ -172,15 +172,15 @@ public class VisitDetailsFragment extends Fragment implements OnLocationReadyLis
      */
     private void processIntent() {
         Date date = new Date();
-        SimpleDateFormat sdf1 = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
-        SimpleDateFormat sdf2 = new SimpleDateFormat("HH:mm:ss", Locale.getDefault());
-        sDate = sdf1.format(date);
-        sTime = sdf2.format(date);
+        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
+        SimpleDateFormat timeFormat = new SimpleDateFormat("HH:mm:ss", Locale.getDefault());
+        sDate = dateFormat.format(date);
+        sTime = timeFormat.format(date);
         // Without arguments nothing is loaded and the layout keeps its default state. If IsNew is
         // false and no VisitLogId is given, nothing is loaded either.
         if (getArguments() != null) {
-            boolean mIsNew = getArguments().getBoolean("IsNew");
-            String mVisitLogId = getArguments().getString("VisitLogId");
+            boolean mIsNew = getArguments().getBoolean(Constants.IntentKey.IS_NEW);
+            String mVisitLogId = getArguments().getString(Constants.IntentKey.VISIT_LOG_ID);
             try {
                 if (mIsNew) {
                     // strAddress is still null here because no location has been reported yet, so
@@ -216,12 +216,10 @@ public class VisitDetailsFragment extends Fragment implements OnLocationReadyLis
         tvOutLocation = view.findViewById(R.id.tvOutLocation);
         tvCheckInTime = view.findViewById(R.id.tvCheckInTime);
         tvCheckOutTime = view.findViewById(R.id.tvCheckOutTime);
-        ConstraintLayout layoutUser = view.findViewById(R.id.layout_username);
         layoutInTime = view.findViewById(R.id.layout_in_time);
         layoutOutTime = view.findViewById(R.id.layout_out_time);
         layoutInLocation = view.findViewById(R.id.layout_in_location);
         layoutOutLocation = view.findViewById(R.id.layout_out_location);
-        ConstraintLayout layoutPurpose = view.findViewById(R.id.layout_purpose);
     }
 
     private void createEvents() {
@@ -315,13 +313,13 @@ public class VisitDetailsFragment extends Fragment implements OnLocationReadyLis
     //endregion
 
     //region Events
-    private void saveData(boolean status,
+    private void saveData(boolean isCheckIn,
                           String strDate, String strEntryTime, String strExitTime,
                           String strEntryLocation, String strExitLocation,
                           String strEntryLocationX, String strEntryLocationY, String strExitLocationX, String strExitLocationY,
                           String strPurpose, String strDistance) {
         try {
-            if (status) {
+            if (isCheckIn) {
                 // Check-in always creates a new row with a fresh GUID; the out-time fields stay
                 // null until check-out.
                 VisitLog addVisitLog = new VisitLog();
@@ -341,11 +339,11 @@ public class VisitDetailsFragment extends Fragment implements OnLocationReadyLis
 
                 // On success the logs list is opened with IsSaved set; a result of 0 or less
                 // counts as a failed insert.
-                long addProduct = dbHelper.insertVisitLogData(addVisitLog, "0");
-                if (addProduct > 0) {
+                long insertVisit = dbHelper.insertVisitLogData(addVisitLog, "0");
+                if (insertVisit > 0) {
                     Bundle bundle = new Bundle();
                     bundle.putBoolean("IsSaved", true);
-                    NavigationHelper.loadFragment(getContext(), new VisitLogsFragment(), bundle, R.id.layout_container, "VisitLogs", true);
+                    NavigationHelper.loadFragment(getContext(), new VisitLogsFragment(), bundle, R.id.layout_container, Constants.FragmentTag.VISIT_LOG, true);
                 } else {
                     Snackbar.make(rootLayout, "Unable to saved Check-In data...", Snackbar.LENGTH_LONG).show();
                 }
@@ -369,7 +367,7 @@ public class VisitDetailsFragment extends Fragment implements OnLocationReadyLis
                         if (updateVisit > 0) {
                             Bundle bundle = new Bundle();
                             bundle.putBoolean("IsUpdated", true);
-                            NavigationHelper.loadFragment(getContext(), new VisitLogsFragment(), bundle, R.id.layout_container, "VisitLogs", true);
+                            NavigationHelper.loadFragment(getContext(), new VisitLogsFragment(), bundle, R.id.layout_container, Constants.FragmentTag.VISIT_LOG, true);
                         } else {
                             Snackbar.make(rootLayout, "Unable to saved Check-out.", Snackbar.LENGTH_LONG).show();
                         }
@@ -402,7 +400,7 @@ public class VisitDetailsFragment extends Fragment implements OnLocationReadyLis
             } else {
                 // With no out-time yet, the check-out row is prefilled with the current time and
                 // address, and only the check-out button stays visible.
-                visitStatus = 2;
+                visitStatus = Constants.VisitStatus.CHECKED_IN;
                 tvCheckOutTime.setText(mTime);
                 tvOutLocation.setText(mAddress);
                 layoutInTime.setVisibility(View.VISIBLE);
@@ -417,9 +415,9 @@ public class VisitDetailsFragment extends Fragment implements OnLocationReadyLis
             tvInLocation.setText(visitLog.getInTimeLocationAddress());
             etPurpose.setText(visitLog.getPurpose());
         } else {
-            // visitStatus 1 marks a new check-in: only the in-rows are shown and the purpose field
+            // PENDING marks a new check-in: only the in-rows are shown and the purpose field
             // is editable.
-            visitStatus = 1;
+            visitStatus = Constants.VisitStatus.PENDING;
             layoutInTime.setVisibility(View.VISIBLE);
             layoutInLocation.setVisibility(View.VISIBLE);
             layoutOutTime.setVisibility(View.GONE);
@@ -492,21 +490,17 @@ public class VisitDetailsFragment extends Fragment implements OnLocationReadyLis
             Log.e(TAG, ex.toString());
         }
 
-        if (gps_enabled || network_enabled) {
-            return true;
-        } else {
-            return false;
-        }
+        return gps_enabled || network_enabled;
     }
     //endregion
 
     private void updateUi() {
         // Only the row for the current visitStatus is refreshed. Any other value updates no labels
         // but still hides the progress bar.
-        if (visitStatus == 1) {
+        if (visitStatus == Constants.VisitStatus.PENDING) {
             tvCheckInTime.setText(sTime);
             tvInLocation.setText(strAddress);
-        } else if (visitStatus == 2) {
+        } else if (visitStatus == Constants.VisitStatus.CHECKED_IN) {
             tvCheckOutTime.setText(sTime);
             tvOutLocation.setText(strAddress);
         }
