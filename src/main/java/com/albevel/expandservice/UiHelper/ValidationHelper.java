@@ -20,11 +20,7 @@ public class ValidationHelper {
         try {
             if (value != null) {
                 value = value.trim();
-                if (value.length() > 0) {
-                    blnValid = false;
-                } else {
-                    blnValid = true;
-                }
+                blnValid = value.length() == 0;
             } else {
                 blnValid = true;
             }
@@ -45,9 +41,8 @@ public class ValidationHelper {
         // Accepts anything Double.parseDouble accepts after trimming, such as "1e3" or "NaN". A
         // null value throws NullPointerException, because only NumberFormatException is caught.
         try {
-            Double dblResult = 0d;
             value = value.trim();
-            dblResult = Double.parseDouble(value);
+            Double.parseDouble(value);
             return true;
         } catch (NumberFormatException nfe) {
             return false;
@@ -61,7 +56,6 @@ public class ValidationHelper {
      * @return always false.
      */
     public static boolean isValidEmail(String value) {
-        boolean isValid = false;
-        return isValid;
+        return false;
     }
 }

@@ -17,10 +17,10 @@ public class LocationHelper {
     }
 
     public Address getAddress(Location location) {
-        List<Address> address = null;
+        List<Address> addresses = null;
         try {
             Geocoder geocoder = new Geocoder(context, Locale.getDefault());
-            address = geocoder.getFromLocation(location.getLatitude(), location.getLongitude(), 1);
+            addresses = geocoder.getFromLocation(location.getLatitude(), location.getLongitude(), 1);
 
         } catch (Exception e) {
             Log.e(TAG, e.toString());
@@ -28,7 +28,7 @@ public class LocationHelper {
         // No match (or no geocoder) gives an empty address.
         Address empty = new Address(Locale.getDefault());
         empty.setAddressLine(0, "");
-        return address == null || address.isEmpty() ? empty : address.get(0);
+        return addresses == null || addresses.isEmpty() ? empty : addresses.get(0);
     }
 
     public String getShortAddress(Location location) {

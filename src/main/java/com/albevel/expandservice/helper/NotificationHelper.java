@@ -43,14 +43,14 @@ public class NotificationHelper extends ContextWrapper {
             }
             //Notification Channel
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                NotificationChannel leaveMgtCatRem = new NotificationChannel(channelId, "Notification", NotificationManager.IMPORTANCE_DEFAULT);
-                leaveMgtCatRem.setDescription("Service app default notification channel");
-                leaveMgtCatRem.enableLights(true);
-                leaveMgtCatRem.setLightColor(Color.BLUE);
-                leaveMgtCatRem.shouldShowLights();
-                leaveMgtCatRem.shouldVibrate();
+                NotificationChannel channel = new NotificationChannel(channelId, "Notification", NotificationManager.IMPORTANCE_DEFAULT);
+                channel.setDescription("Service app default notification channel");
+                channel.enableLights(true);
+                channel.setLightColor(Color.BLUE);
+                channel.shouldShowLights();
+                channel.shouldVibrate();
                 if (mNotificationManager != null) {
-                    mNotificationManager.createNotificationChannel(leaveMgtCatRem);
+                    mNotificationManager.createNotificationChannel(channel);
                 }
             }
             Intent notificationIntent = new Intent(this, UserHomeActivity.class);
@@ -73,14 +73,14 @@ public class NotificationHelper extends ContextWrapper {
     public void showNotification(NotificationManager mNotificationManager, String channelId, String title, String body) {
         //Notification Channel
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            NotificationChannel leaveMgtCatRem = new NotificationChannel(channelId, "Notification", NotificationManager.IMPORTANCE_DEFAULT);
-            leaveMgtCatRem.setDescription("Service app default notification channel");
-            leaveMgtCatRem.enableLights(true);
-            leaveMgtCatRem.setLightColor(Color.BLUE);
-            leaveMgtCatRem.shouldShowLights();
-            leaveMgtCatRem.shouldVibrate();
+            NotificationChannel channel = new NotificationChannel(channelId, "Notification", NotificationManager.IMPORTANCE_DEFAULT);
+            channel.setDescription("Service app default notification channel");
+            channel.enableLights(true);
+            channel.setLightColor(Color.BLUE);
+            channel.shouldShowLights();
+            channel.shouldVibrate();
             if (mNotificationManager != null) {
-                mNotificationManager.createNotificationChannel(leaveMgtCatRem);
+                mNotificationManager.createNotificationChannel(channel);
             }
         }
         NotificationCompat.Builder builder = new NotificationCompat.Builder(this, channelId);

@@ -50,9 +50,7 @@ public class GenericLibrary {
      * and "1e10" clamps to 2147483647. Non-numeric text throws NumberFormatException.
      */
     public static int getInt(String number) {
-        double db = Double.parseDouble(number);
-        int integer = (int) db;
-        return integer;
+        return (int) Double.parseDouble(number);
     }
 
     /**
@@ -64,8 +62,7 @@ public class GenericLibrary {
         SimpleDateFormat s = new SimpleDateFormat(dateFormat);
         // DAY_OF_YEAR arithmetic carries across month and year boundaries.
         calendar.add(Calendar.DAY_OF_YEAR, days);
-        String newDate = s.format(new Date(calendar.getTimeInMillis()));
-        return newDate;
+        return s.format(new Date(calendar.getTimeInMillis()));
     }
 
     /**

@@ -92,13 +92,13 @@ public class ServiceRequestFiles {
      * changeable with the original. Any new field must be added here, or copies will lose it.
      */
     public ServiceRequestFiles copy() {
-        ServiceRequestFiles src = new ServiceRequestFiles();
-        src.setDocID(this.DocID);
-        src.setInterID(this.InterID);
-        src.setCheckBoxLable(this.CheckBoxLable);
-        src.setCheckedStatus(this.CheckedStatus);
-        src.setTypeIndex(this.TypeIndex);
-        src.setDocumentFileID(this.DocumentFileID);
-        return src;
+        ServiceRequestFiles copy = new ServiceRequestFiles();
+        copy.setDocID(this.DocID);
+        copy.setInterID(this.InterID);
+        copy.setCheckBoxLable(this.CheckBoxLable);
+        copy.setCheckedStatus(this.CheckedStatus);
+        copy.setTypeIndex(this.TypeIndex);
+        copy.setDocumentFileID(this.DocumentFileID);
+        return copy;
     }
 }

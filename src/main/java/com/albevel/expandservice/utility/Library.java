@@ -43,9 +43,7 @@ public class Library {
 
   public static boolean isValidStr(String mStr) {
 
-    if (mStr == null || mStr.isEmpty()) return false;
-    else
-      return true;
+    return mStr != null && !mStr.isEmpty();
   }
 
   public static boolean isEmptyString(String value) {
@@ -79,7 +77,7 @@ public class Library {
     Date utilDate = new Date();
     SimpleDateFormat sdf =
             new SimpleDateFormat("yyMMddHHmmssSS");
-    return pref + new Long((new Long(Long.parseLong(sdf.format(utilDate))) * 1000) + 1);
+    return pref + (Long.parseLong(sdf.format(utilDate)) * 1000 + 1);
   }
 
 
@@ -185,7 +183,7 @@ public class Library {
        return string.split(",");
     return null;
   }
-  public int getArrPosttion(String myString, String[] array)
+  public int getArrayPosition(String myString, String[] array)
   {
     int i = 0;
     if (!TextUtils.isEmpty(myString)) {
@@ -205,7 +203,6 @@ public class Library {
     dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
     dialog.setCancelable(false);
     dialog.setContentView(R.layout.layout_standard_dialog);
-    final OnDialogClickListener mlistener = listener;
     ImageView iv_icon = (ImageView) dialog.findViewById(R.id.iv_icon);
     final MaterialButton btn_dialog_ok = (MaterialButton) dialog.findViewById(R.id.dialog_ok);
     final MaterialButton btn_dialog_cancel = (MaterialButton) dialog.findViewById(R.id.dialog_cancel);
@@ -222,7 +219,7 @@ public class Library {
       @Override
       public void onClick(View v) {
         dialog.dismiss();
-        mlistener.onOkClick(v);
+        listener.onOkClick(v);
       }
     });
 
@@ -230,7 +227,7 @@ public class Library {
       @Override
       public void onClick(View v) {
         dialog.cancel();
-        mlistener.onCancelClick(v);
+        listener.onCancelClick(v);
       }
     });
 

@@ -19,7 +19,7 @@ public class LocalStorage {
 
   public LocalStorage(Context context) {
     this.context = context;
-    pref = context.getSharedPreferences("MyPref", 0);
+    pref = context.getSharedPreferences("MyPref", Context.MODE_PRIVATE);
   }
 
   /*
@@ -68,8 +68,7 @@ public class LocalStorage {
    * Use to get channel ID and channel name
    */
   public String[] getChannelDetails() {
-    String[] getChannel = {pref.getString("channelID", null), pref.getString("channelName", null)};
-    return getChannel;
+    return new String[]{pref.getString("channelID", null), pref.getString("channelName", null)};
   }
 
 
@@ -101,7 +100,7 @@ public class LocalStorage {
    */
   public void clearUserDetails() {
 
-    pref = context.getSharedPreferences("MyPref", 0);
+    pref = context.getSharedPreferences("MyPref", Context.MODE_PRIVATE);
 
     SharedPreferences.Editor edit = pref.edit();
     edit.clear();
@@ -116,16 +115,16 @@ public class LocalStorage {
   /*
    * Use to set user login status
    */
-  public void setLoginStatus(boolean isLogedin) {
+  public void setLoginStatus(boolean isLoggedIn) {
     SharedPreferences.Editor edit = pref.edit();
-    edit.putBoolean("isLoggedin", isLogedin);
+    edit.putBoolean("isLoggedin", isLoggedIn);
     edit.apply();
   }
   /*
    * Use to clear the stored user values
    */
   public void clear() {
-    pref = context.getSharedPreferences("MyPref", 0);
+    pref = context.getSharedPreferences("MyPref", Context.MODE_PRIVATE);
     SharedPreferences.Editor edit = pref.edit();
     edit.clear();
     edit.apply();
@@ -135,25 +134,25 @@ public class LocalStorage {
    * Use to Clear URL
    */
   public void clearURL() {
-    prefUrl = context.getSharedPreferences("prefURL", 0);
+    prefUrl = context.getSharedPreferences("prefURL", Context.MODE_PRIVATE);
     SharedPreferences.Editor edit = prefUrl.edit();
     edit.clear();
     edit.apply();
   }
 
   public Channel getChannel() {
-    Channel current_channel = new Channel();
-    current_channel.setChannelID(pref.getString("channelID", ""));
-    current_channel.setChannelName(pref.getString("channelName", ""));
-    current_channel.setChannelParentID(pref.getString("channelParentID", ""));
-    return current_channel;
+    Channel channel = new Channel();
+    channel.setChannelID(pref.getString("channelID", ""));
+    channel.setChannelName(pref.getString("channelName", ""));
+    channel.setChannelParentID(pref.getString("channelParentID", ""));
+    return channel;
   }
 
-  public void setChannel(Channel current_channel) {
+  public void setChannel(Channel channel) {
     SharedPreferences.Editor edit = pref.edit();
-    edit.putString("channelID", current_channel.getChannelID());
-    edit.putString("channelName", current_channel.getChannelName());
-    edit.putString("channelParentID", current_channel.getChannelParentID());
+    edit.putString("channelID", channel.getChannelID());
+    edit.putString("channelName", channel.getChannelName());
+    edit.putString("channelParentID", channel.getChannelParentID());
     edit.apply();
   }
 
@@ -161,13 +160,13 @@ public class LocalStorage {
    * Use to get device IMEI
    */
   public String getImei() {
-    prefReg = context.getSharedPreferences("Device_Token", 0);
+    prefReg = context.getSharedPreferences("Device_Token", Context.MODE_PRIVATE);
 
     return prefReg.contains("IMEI") ? prefReg.getString("IMEI", "") : "";
   }
 
   public void setImei(String imei) {
-    prefReg = context.getSharedPreferences("Device_Token", 0);
+    prefReg = context.getSharedPreferences("Device_Token", Context.MODE_PRIVATE);
     SharedPreferences.Editor edit = prefReg.edit();
     edit.putString("IMEI", imei);
     edit.apply();
@@ -178,13 +177,13 @@ public class LocalStorage {
    * Use to check Device is registered or not
    */
   public boolean isRegistered() {
-    prefReg = context.getSharedPreferences("Device_Token", 0);
+    prefReg = context.getSharedPreferences("Device_Token", Context.MODE_PRIVATE);
 
     return prefReg.contains("isRegistered") && prefReg.getBoolean("isRegistered", false);
   }
 
   public void setRegistered(boolean isRegistered) {
-    prefReg = context.getSharedPreferences("Device_Token", 0);
+    prefReg = context.getSharedPreferences("Device_Token", Context.MODE_PRIVATE);
     SharedPreferences.Editor edit = prefReg.edit();
     edit.putBoolean("isRegistered", isRegistered);
     edit.apply();
@@ -195,7 +194,7 @@ public class LocalStorage {
    * Use to check application in Development mode or not
    */
   public boolean getMode() {
-    prefReg = context.getSharedPreferences("Device_Token", 0);
+    prefReg = context.getSharedPreferences("Device_Token", Context.MODE_PRIVATE);
 
     return prefReg.contains("IsDevMode") && prefReg.getBoolean("IsDevMode", false);
   }
@@ -203,7 +202,7 @@ public class LocalStorage {
 
 
   public void setMode(boolean isDevMode) {
-    prefReg = context.getSharedPreferences("Device_Token", 0);
+    prefReg = context.getSharedPreferences("Device_Token", Context.MODE_PRIVATE);
     SharedPreferences.Editor edit = prefReg.edit();
     edit.putBoolean("IsDevMode", isDevMode);
     edit.apply();
@@ -215,7 +214,7 @@ public class LocalStorage {
    */
   public String getFcmToken() {
 
-    SharedPreferences sp = context.getSharedPreferences("Device_Token", 0);
+    SharedPreferences sp = context.getSharedPreferences("Device_Token", Context.MODE_PRIVATE);
 
     return sp.getString("FCMNotificationToken", "");
   }
@@ -226,7 +225,7 @@ public class LocalStorage {
    * Use to get API URL
    */
   public String getApiBaseUrl() {
-    prefUrl = context.getSharedPreferences("prefURL", 0);
+    prefUrl = context.getSharedPreferences("prefURL", Context.MODE_PRIVATE);
     return prefUrl.getString("api_base_url", "");
   }
 
@@ -234,7 +233,7 @@ public class LocalStorage {
    * Use to set API URL
    */
   public void setApiBaseUrl(String api_url) {
-    prefUrl = context.getSharedPreferences("prefURL", 0);
+    prefUrl = context.getSharedPreferences("prefURL", Context.MODE_PRIVATE);
     SharedPreferences.Editor edit = prefUrl.edit();
     edit.putString("api_base_url", api_url);
     edit.apply();
@@ -244,13 +243,13 @@ public class LocalStorage {
    * Use to get the stored hash code
    */
   public String getHashCode() {
-    prefReg = context.getSharedPreferences("Device_Token", 0);
+    prefReg = context.getSharedPreferences("Device_Token", Context.MODE_PRIVATE);
 
     return prefReg.contains("HashCode") ? prefReg.getString("HashCode", "") : "";
   }
 
   public void setHashCode(String hashcode) {
-    prefReg = context.getSharedPreferences("Device_Token", 0);
+    prefReg = context.getSharedPreferences("Device_Token", Context.MODE_PRIVATE);
     SharedPreferences.Editor edit = prefReg.edit();
     edit.putString("HashCode", hashcode);
     edit.apply();

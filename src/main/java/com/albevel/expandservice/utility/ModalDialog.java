@@ -67,7 +67,7 @@ public class ModalDialog {
                         @Override
                         public void onClick(View v) {
                                 dg.dismiss();
-                                context.startActivity(new Intent((Activity) context, UserLoginActivity.class));
+                                context.startActivity(new Intent(context, UserLoginActivity.class));
                                 ((Activity) context).finish();
                         }
                 });
