@@ -125,9 +125,9 @@ public class DBHelper extends SQLiteOpenHelper {
     private static final String COL_INTER_OUT_ADDRESS = "InterOutAddress";
     private static final String COL_SR_CONTACT_ID = "SRContactID";
     private static final String COL_SR_CONTACT_NAME = "SRContactName";
-    private static final String COL_INTER_IN_LATTITUDE = "InterInLat";
+    private static final String COL_INTER_IN_LATITUDE = "InterInLat";
     private static final String COL_INTER_IN_LONGITUDE = "InterInLong";
-    private static final String COL_INTER_OUT_LATTITUDE = "InterOutLat";
+    private static final String COL_INTER_OUT_LATITUDE = "InterOutLat";
     private static final String COL_INTER_OUT_LONGITUDE = "InterOutLong";
     private static final String COL_IS_PRE_CHECKED = "IsPreChecked";
     private static final String COL_IS_POST_CHECKED = "IsPostChecked";
@@ -142,10 +142,7 @@ public class DBHelper extends SQLiteOpenHelper {
 
     // SERVICE_REQUEST_FILES table - column names
     private static final String COL_CHECKBOX_LABLE = "CheckBoxLable";
-    /**
-     * The column text is CheckedStatus.
-     */
-    private static final String COL_CHECKBOX_STATUS = "CheckedStatus";
+    private static final String COL_CHECKED_STATUS = "CheckedStatus";
     private static final String COL_TYPE_INDEX = "TypeIndex";
     private static final String COL_DOCUMENT_FILE_ID = "DocumentFileID";
 
@@ -217,15 +214,11 @@ public class DBHelper extends SQLiteOpenHelper {
     private static final String COL_CONT_COMP_TYPE_NAME = "ContCompTypeName";
     private static final String COL_CONTACT_CATEGORY_ID = "ContactCategoryID";
     private static final String COL_CONTACT_CATEGORY_NAME = "ContactCategoryName";
-    /**
-     * The column text is "Mobile", not a PhoneTel name. Raw SQL must use the column text, not the
-     * constant name.
-     */
-    private static final String COL_PHONE_TEL_NO = "Mobile";
+    private static final String COL_MOBILE = "Mobile";
     private static final String COL_PHONE_TEL_NAME = "PhoneTelName";
     private static final String COL_PHONE_TEL_LOCATION = "PhoneTelLocation";
-    private static final String COL_PHONE_TEL_NO1 = "Phone1";
-    private static final String COL_PHONE_TEL_NO2 = "Phone2";
+    private static final String COL_PHONE1 = "Phone1";
+    private static final String COL_PHONE2 = "Phone2";
     private static final String COL_CONT_EMAIL = "EmailID";
     private static final String COL_CONT_LOCATION_NAME = "ContLocationName";
     private static final String COL_CONT_LOCATION_NAME1 = "ContLocationName1";
@@ -235,11 +228,7 @@ public class DBHelper extends SQLiteOpenHelper {
     private static final String COL_BIRTH_DAY = "DOB";
     private static final String COL_ANNIVERSARY = "Anniversary";
     private static final String COL_CONTACT_ADDRESS_ID = "ContactAddressID";
-    /**
-     * This constant is Contacts.ContactAddress. COL_CONTACT_ADDRESS_DETAILS, whose text is
-     * ContAddDetails, belongs to ServiceRequest.
-     */
-    private static final String COL_CONT_ADD_DETAILS = "ContactAddress";
+    private static final String COL_CONTACT_ADDRESS = "ContactAddress";
     private static final String COL_ENTITY_NAME = "EntityName";
     private static final String COL_ENTITY_INDEX = "EntityIndex";
     private static final String COL_USER_NAME = "UserName";
@@ -290,11 +279,11 @@ public class DBHelper extends SQLiteOpenHelper {
             + COL_CONT_COMP_TYPE_NAME + " TEXT, "
             + COL_CONTACT_CATEGORY_ID + " TEXT, "
             + COL_CONTACT_CATEGORY_NAME + " TEXT, "
-            + COL_PHONE_TEL_NO + " TEXT, "
+            + COL_MOBILE + " TEXT, "
             + COL_PHONE_TEL_NAME + " TEXT, "
             + COL_PHONE_TEL_LOCATION + " TEXT, "
-            + COL_PHONE_TEL_NO1 + " TEXT, "
-            + COL_PHONE_TEL_NO2 + " TEXT, "
+            + COL_PHONE1 + " TEXT, "
+            + COL_PHONE2 + " TEXT, "
             + COL_CONT_EMAIL + " TEXT, "
             + COL_CONT_LOCATION_NAME + " TEXT, "
             + COL_CONT_LOCATION_NAME1 + " TEXT, "
@@ -305,7 +294,7 @@ public class DBHelper extends SQLiteOpenHelper {
             + COL_BIRTH_DAY + " TEXT, "
             + COL_ANNIVERSARY + " TEXT, "
             + COL_CONTACT_ADDRESS_ID + " TEXT, "
-            + COL_CONT_ADD_DETAILS + " TEXT, "
+            + COL_CONTACT_ADDRESS + " TEXT, "
             + COL_ENTITY_NAME + " TEXT, "
             + COL_ENTITY_INDEX + " TEXT, "
             + COL_CHANNEL_ID + " TEXT, "
@@ -350,9 +339,9 @@ public class DBHelper extends SQLiteOpenHelper {
             + COL_INTER_OUT_ADDRESS + " TEXT, "
             + COL_SR_CONTACT_ID + " TEXT, "
             + COL_SR_CONTACT_NAME + " TEXT, "
-            + COL_INTER_IN_LATTITUDE + " TEXT, "
+            + COL_INTER_IN_LATITUDE + " TEXT, "
             + COL_INTER_IN_LONGITUDE + " TEXT, "
-            + COL_INTER_OUT_LATTITUDE + " TEXT, "
+            + COL_INTER_OUT_LATITUDE + " TEXT, "
             + COL_INTER_OUT_LONGITUDE + " TEXT, "
             + COL_IS_PRE_CHECKED + " INT DEFAULT 0, "
             + COL_IS_POST_CHECKED + " INT DEFAULT 0, "
@@ -415,7 +404,7 @@ public class DBHelper extends SQLiteOpenHelper {
             + COL_DOC_ID + "  TEXT , "
             + COL_INTER_ID + "  TEXT , "
             + COL_CHECKBOX_LABLE + "  TEXT, "
-            + COL_CHECKBOX_STATUS + "  INT DEFAULT 0, "
+            + COL_CHECKED_STATUS + "  INT DEFAULT 0, "
             + COL_TYPE_INDEX + " INT, "
             + COL_DOCUMENT_FILE_ID + " TEXT, "
             + COL_CHANNEL_ID + " TEXT, "
@@ -720,12 +709,12 @@ public class DBHelper extends SQLiteOpenHelper {
             contentValues.put(COL_CONTACT_CATEGORY_ID, objContact.getContactCategoryID());
             contentValues.put(COL_CONTACT_CATEGORY_NAME, objContact.getContactCategoryName());
 
-            contentValues.put(COL_PHONE_TEL_NO, objContact.getMobile());
+            contentValues.put(COL_MOBILE, objContact.getMobile());
 
             contentValues.put(COL_PHONE_TEL_NAME, objContact.getPhoneTelName());
             contentValues.put(COL_PHONE_TEL_LOCATION, objContact.getPhoneTelLocation());
-            contentValues.put(COL_PHONE_TEL_NO1, objContact.getPhone1());
-            contentValues.put(COL_PHONE_TEL_NO2, objContact.getPhone2());
+            contentValues.put(COL_PHONE1, objContact.getPhone1());
+            contentValues.put(COL_PHONE2, objContact.getPhone2());
             contentValues.put(COL_CONT_EMAIL, objContact.getEmailID());
 
             contentValues.put(COL_CONT_LOCATION_NAME, objContact.getContLocationName());
@@ -737,7 +726,7 @@ public class DBHelper extends SQLiteOpenHelper {
             contentValues.put(COL_BIRTH_DAY, objContact.getDOB());
             contentValues.put(COL_ANNIVERSARY, objContact.getAnniversary());
             contentValues.put(COL_CONTACT_ADDRESS_ID, objContact.getContactAddressID());
-            contentValues.put(COL_CONT_ADD_DETAILS, objContact.getContactAddress());
+            contentValues.put(COL_CONTACT_ADDRESS, objContact.getContactAddress());
             contentValues.put(COL_ENTITY_NAME, objContact.getEntityName());
             contentValues.put(COL_ENTITY_INDEX, objContact.getEntityIndex());
 
@@ -822,7 +811,7 @@ public class DBHelper extends SQLiteOpenHelper {
             // The where clause "1" matches every row. SQLiteDatabase.delete removes all rows with
             // it and still returns how many it removed, 0 for an empty table. A failure is logged
             // and also reported as 0.
-            iResult = sqLiteDatabase.delete("Products", "1", null);
+            iResult = sqLiteDatabase.delete(TABLE_PRODUCTS, "1", null);
 
         } catch (Exception exception) {
             Log.e(TAG, exception.toString());
@@ -835,7 +824,7 @@ public class DBHelper extends SQLiteOpenHelper {
     public int truncateContactsMaster() {
         int iResult = 0;
         try (SQLiteDatabase sqLiteDatabase = this.getWritableDatabase()) {
-            iResult = sqLiteDatabase.delete("Contacts", "1", null);
+            iResult = sqLiteDatabase.delete(TABLE_CONTACTS, "1", null);
 
         } catch (Exception exception) {
             Log.e(TAG, exception.toString());
@@ -848,7 +837,7 @@ public class DBHelper extends SQLiteOpenHelper {
     public int truncateDesignationMaster() {
         int iResult = 0;
         try (SQLiteDatabase sqLiteDatabase = this.getWritableDatabase()) {
-            iResult = sqLiteDatabase.delete("Designation", "1", null);
+            iResult = sqLiteDatabase.delete(TABLE_DESIGNATION, "1", null);
 
         } catch (Exception exception) {
             Log.e(TAG, exception.toString());
@@ -861,7 +850,7 @@ public class DBHelper extends SQLiteOpenHelper {
     public int truncateSourceMaster() {
         int iResult = 0;
         try (SQLiteDatabase sqLiteDatabase = this.getWritableDatabase()) {
-            iResult = sqLiteDatabase.delete("Source", "1", null);
+            iResult = sqLiteDatabase.delete(TABLE_SOURCE_MASTER, "1", null);
 
         } catch (Exception exception) {
             Log.e(TAG, exception.toString());
@@ -874,7 +863,7 @@ public class DBHelper extends SQLiteOpenHelper {
     public int truncateStagesMaster() {
         int iResult = 0;
         try (SQLiteDatabase sqLiteDatabase = this.getWritableDatabase()) {
-            iResult = sqLiteDatabase.delete("Stages", "1", null);
+            iResult = sqLiteDatabase.delete(TABLE_STAGES_MASTER, "1", null);
 
         } catch (Exception exception) {
             Log.e(TAG, exception.toString());
@@ -887,7 +876,7 @@ public class DBHelper extends SQLiteOpenHelper {
     public int truncateInteractionStatusMaster() {
         int iResult = 0;
         try (SQLiteDatabase sqLiteDatabase = this.getWritableDatabase()) {
-            iResult = sqLiteDatabase.delete("InteractionStatus", "1", null);
+            iResult = sqLiteDatabase.delete(TABLE_INTERACTION_STATUS_MASTER, "1", null);
         } catch (Exception exception) {
             Log.e(TAG, exception.toString());
             iResult = 0;
@@ -899,7 +888,7 @@ public class DBHelper extends SQLiteOpenHelper {
     public int truncateStatesMaster() {
         int iResult = 0;
         try (SQLiteDatabase sqLiteDatabase = this.getWritableDatabase()) {
-            iResult = sqLiteDatabase.delete("States", "1", null);
+            iResult = sqLiteDatabase.delete(TABLE_STATES, "1", null);
         } catch (Exception exception) {
             Log.e(TAG, exception.toString());
             iResult = 0;
@@ -917,8 +906,8 @@ public class DBHelper extends SQLiteOpenHelper {
         objSourceTypesArrayList.add(new Source("Select Source"));
         try (SQLiteDatabase sqLiteDatabase = this.getReadableDatabase()) {
             // Sources are sorted by name; DocSourceOrderNum is read but not used for ordering.
-            String selectStages = "SELECT DocSourceDeleted, DocSourceID, DocSourceName, DocSourceOrderNum,DocTypeID FROM Source ORDER BY DocSourceName";
-            Cursor cursor = sqLiteDatabase.rawQuery(selectStages, null, null);
+            String query = "SELECT DocSourceDeleted, DocSourceID, DocSourceName, DocSourceOrderNum,DocTypeID FROM Source ORDER BY DocSourceName";
+            Cursor cursor = sqLiteDatabase.rawQuery(query, null, null);
             if (cursor != null && cursor.getCount() > 0) {
                 cursor.moveToFirst();
                 while (!cursor.isAfterLast()) {
@@ -950,8 +939,8 @@ public class DBHelper extends SQLiteOpenHelper {
         objStageTypesArrayList.add(new Stages("Select Stage"));
 
         try (SQLiteDatabase sqLiteDatabase = this.getReadableDatabase()) {
-            String selectStages = "SELECT DocTypeID, OwnerUserID, StageDeleted, StageDesc,StageID,StageIndexNum,StageName,StageOrderNum FROM Stages ORDER BY StageName";
-            Cursor cursor = sqLiteDatabase.rawQuery(selectStages, null, null);
+            String query = "SELECT DocTypeID, OwnerUserID, StageDeleted, StageDesc,StageID,StageIndexNum,StageName,StageOrderNum FROM Stages ORDER BY StageName";
+            Cursor cursor = sqLiteDatabase.rawQuery(query, null, null);
             if (cursor != null && cursor.getCount() > 0) {
                 cursor.moveToFirst();
                 while (!cursor.isAfterLast()) {
@@ -986,8 +975,8 @@ public class DBHelper extends SQLiteOpenHelper {
         objStatesArrayList.add(new States("Select State"));
 
         try (SQLiteDatabase sqLiteDatabase = this.getReadableDatabase()) {
-            String selectStages = "SELECT CountryID, StateCode, StateDefault, StateID,StateIndex,StateName,StateTIN FROM States ORDER BY StateName";
-            Cursor cursor = sqLiteDatabase.rawQuery(selectStages, null, null);
+            String query = "SELECT CountryID, StateCode, StateDefault, StateID,StateIndex,StateName,StateTIN FROM States ORDER BY StateName";
+            Cursor cursor = sqLiteDatabase.rawQuery(query, null, null);
             if (cursor != null && cursor.getCount() > 0) {
                 cursor.moveToFirst();
                 while (!cursor.isAfterLast()) {
@@ -1020,8 +1009,8 @@ public class DBHelper extends SQLiteOpenHelper {
         objDesignationsArrayList.add(new Designation("Select Designation"));
 
         try (SQLiteDatabase sqLiteDatabase = this.getReadableDatabase()) {
-            String selectStages = "SELECT ContactCategoryID, CategoryName FROM Designation ORDER BY CategoryName";
-            Cursor cursor = sqLiteDatabase.rawQuery(selectStages, null, null);
+            String query = "SELECT ContactCategoryID, CategoryName FROM Designation ORDER BY CategoryName";
+            Cursor cursor = sqLiteDatabase.rawQuery(query, null, null);
             if (cursor != null && cursor.getCount() > 0) {
                 cursor.moveToFirst();
                 while (!cursor.isAfterLast()) {
@@ -1228,7 +1217,7 @@ public class DBHelper extends SQLiteOpenHelper {
                 }
             }
         } catch (Exception exception) {
-            Log.e("DBHelper", exception.getMessage());
+            Log.e(TAG, exception.getMessage());
         }
         return objLeadItemsArrayList;
     }
@@ -1264,13 +1253,13 @@ public class DBHelper extends SQLiteOpenHelper {
                 }
             }
         } catch (Exception exception) {
-            Log.e("DBHelper", exception.getMessage());
+            Log.e(TAG, exception.getMessage());
         }
         return objLeadItemsArrayList;
     }
 
     public String getSingleValue(String Query) {
-        String iResult = null;
+        String value = null;
 
         try (SQLiteDatabase sqLiteDatabase = this.getReadableDatabase()) {
 
@@ -1280,17 +1269,17 @@ public class DBHelper extends SQLiteOpenHelper {
             // matches or the query fails.
             if (cursor != null && cursor.getCount() > 0) {
                 cursor.moveToFirst();
-                iResult = cursor.getString(0);
+                value = cursor.getString(0);
             }
         } catch (Exception e) {
             Log.e(TAG, e.getMessage());
         }
 
-        return iResult;
+        return value;
     }
 
     public String getSingleValue(String tableName, String columnName, String whereClause) {
-        String iResult = null;
+        String value = null;
         String Query = "SELECT "
                 + columnName + " FROM " + tableName
                 + "  WHERE " + whereClause;
@@ -1301,13 +1290,13 @@ public class DBHelper extends SQLiteOpenHelper {
 
             if (cursor != null && cursor.getCount() > 0) {
                 cursor.moveToFirst();
-                iResult = cursor.getString(0);
+                value = cursor.getString(0);
             }
         } catch (Exception e) {
             Log.e(TAG, e.getMessage());
         }
 
-        return iResult;
+        return value;
     }
 
     /**
@@ -1348,9 +1337,9 @@ public class DBHelper extends SQLiteOpenHelper {
             contentValues.put(COL_SITE_ADDRESS, objServiceRequest.getSiteAddress());
             contentValues.put(COL_INTER_IN_ADDRESS, objServiceRequest.getInterInAddress());
             contentValues.put(COL_INTER_OUT_ADDRESS, objServiceRequest.getInterOutAddress());
-            contentValues.put(COL_INTER_IN_LATTITUDE, objServiceRequest.getInterInLat());
+            contentValues.put(COL_INTER_IN_LATITUDE, objServiceRequest.getInterInLat());
             contentValues.put(COL_INTER_IN_LONGITUDE, objServiceRequest.getInterInLong());
-            contentValues.put(COL_INTER_OUT_LATTITUDE, objServiceRequest.getInterOutLat());
+            contentValues.put(COL_INTER_OUT_LATITUDE, objServiceRequest.getInterOutLat());
             contentValues.put(COL_INTER_OUT_LONGITUDE, objServiceRequest.getInterOutLong());
             contentValues.put(COL_SR_CONTACT_ID, objServiceRequest.getSRContactID());
             contentValues.put(COL_SR_CONTACT_NAME, objServiceRequest.getSRContactName());
@@ -1411,7 +1400,7 @@ public class DBHelper extends SQLiteOpenHelper {
             // on the row with the given InterID.
             contentValues.put(COL_ACTION_DATE, objServiceRequest.getActionDate());
             contentValues.put(COL_INTER_STATUS_ID, objServiceRequest.getInterStatusID());
-            contentValues.put(COL_INTER_IN_LATTITUDE, objServiceRequest.getInterInLat());
+            contentValues.put(COL_INTER_IN_LATITUDE, objServiceRequest.getInterInLat());
             contentValues.put(COL_INTER_IN_LONGITUDE, objServiceRequest.getInterInLong());
             // As with the other edits, the row is marked unsynced again.
             contentValues.put(COL_IS_SYNCED, "0");
@@ -1435,7 +1424,7 @@ public class DBHelper extends SQLiteOpenHelper {
             ContentValues contentValues = new ContentValues();
             contentValues.put(COL_CLOSE_DATE, objServiceRequest.getCloseDate());
             contentValues.put(COL_INTER_STATUS_ID, objServiceRequest.getInterStatusID());
-            contentValues.put(COL_INTER_OUT_LATTITUDE, objServiceRequest.getInterOutLat());
+            contentValues.put(COL_INTER_OUT_LATITUDE, objServiceRequest.getInterOutLat());
             contentValues.put(COL_INTER_OUT_LONGITUDE, objServiceRequest.getInterOutLong());
             contentValues.put(COL_INTER_RESOURCE_EXP_AMOUNT, objServiceRequest.getInterResourceExpAmount());
             contentValues.put(COL_HAPPY_CODE, objServiceRequest.getHappyCode());
@@ -1483,18 +1472,18 @@ public class DBHelper extends SQLiteOpenHelper {
      * Returns the new row id, or 0 on failure, and closes the helper's database afterwards. File
      * rows have no unique key, so repeated inserts add duplicate checklist entries.
      */
-    public long insertServiceRequestFiles(ServiceRequestFiles obServiceRequestFiles, String isSyncedStatus) {
+    public long insertServiceRequestFiles(ServiceRequestFiles objServiceRequestFiles, String isSyncedStatus) {
         long iResult = 0;
         SQLiteDatabase sqLiteDatabase = this.getWritableDatabase();
         try {
             ContentValues contentValues = new ContentValues();
-            contentValues.put(COL_DOC_ID, obServiceRequestFiles.getDocID());
-            contentValues.put(COL_CHECKBOX_LABLE, obServiceRequestFiles.getCheckBoxLable());
+            contentValues.put(COL_DOC_ID, objServiceRequestFiles.getDocID());
+            contentValues.put(COL_CHECKBOX_LABLE, objServiceRequestFiles.getCheckBoxLable());
             // CheckedStatus is an INT column with default 0, and the value is stored as an integer
             // when it looks numeric.
-            contentValues.put(COL_CHECKBOX_STATUS, obServiceRequestFiles.getCheckedStatus());
-            contentValues.put(COL_TYPE_INDEX, obServiceRequestFiles.getTypeIndex());
-            contentValues.put(COL_DOCUMENT_FILE_ID, obServiceRequestFiles.getDocumentFileID());
+            contentValues.put(COL_CHECKED_STATUS, objServiceRequestFiles.getCheckedStatus());
+            contentValues.put(COL_TYPE_INDEX, objServiceRequestFiles.getTypeIndex());
+            contentValues.put(COL_DOCUMENT_FILE_ID, objServiceRequestFiles.getDocumentFileID());
             contentValues.put(COL_CHANNEL_ID, channelId);
             contentValues.put(COL_IS_SYNCED,isSyncedStatus);
             iResult = sqLiteDatabase.insertOrThrow(TABLE_SERVICE_REQUEST_FILES, null, contentValues);
@@ -1511,18 +1500,18 @@ public class DBHelper extends SQLiteOpenHelper {
     /**
      * Insert service request files using sqliteDatabase connection
      */
-    public boolean insertServiceRequestFiles(SQLiteDatabase sqLiteDatabase, ServiceRequestFiles obServiceRequestFiles, String isSyncedStatus) {
+    public boolean insertServiceRequestFiles(SQLiteDatabase sqLiteDatabase, ServiceRequestFiles objServiceRequestFiles, String isSyncedStatus) {
         // Unlike the overload above, this one neither opens nor closes the database, and it passes
         // any exception on to the caller. The caller owns the connection and decides what happens
         // to a surrounding transaction. The result is true when the insert returns a row id above
         // zero.
         try {
             ContentValues contentValues = new ContentValues();
-            contentValues.put(COL_DOC_ID, obServiceRequestFiles.getDocID());
-            contentValues.put(COL_CHECKBOX_LABLE, obServiceRequestFiles.getCheckBoxLable());
-            contentValues.put(COL_CHECKBOX_STATUS, obServiceRequestFiles.getCheckedStatus());
-            contentValues.put(COL_TYPE_INDEX, obServiceRequestFiles.getTypeIndex());
-            contentValues.put(COL_DOCUMENT_FILE_ID, obServiceRequestFiles.getDocumentFileID());
+            contentValues.put(COL_DOC_ID, objServiceRequestFiles.getDocID());
+            contentValues.put(COL_CHECKBOX_LABLE, objServiceRequestFiles.getCheckBoxLable());
+            contentValues.put(COL_CHECKED_STATUS, objServiceRequestFiles.getCheckedStatus());
+            contentValues.put(COL_TYPE_INDEX, objServiceRequestFiles.getTypeIndex());
+            contentValues.put(COL_DOCUMENT_FILE_ID, objServiceRequestFiles.getDocumentFileID());
             contentValues.put(COL_CHANNEL_ID, channelId);
             contentValues.put(COL_IS_SYNCED, isSyncedStatus);
             return sqLiteDatabase.insertOrThrow(TABLE_SERVICE_REQUEST_FILES, null, contentValues) > 0;
@@ -1620,7 +1609,7 @@ public class DBHelper extends SQLiteOpenHelper {
         int iResult = 0;
         try (SQLiteDatabase sqLiteDatabase = this.getWritableDatabase()) {
             // Empties the whole table and returns the number of rows removed, or 0 on failure.
-            iResult = sqLiteDatabase.delete("ServiceRequestProducts", "1", null);
+            iResult = sqLiteDatabase.delete(TABLE_SERVICE_REQUEST_PRODUCTS, "1", null);
         } catch (Exception exception) {
             Log.e(TAG, exception.toString());
             iResult = 0;
@@ -1634,7 +1623,7 @@ public class DBHelper extends SQLiteOpenHelper {
         try (SQLiteDatabase sqLiteDatabase = this.getWritableDatabase()) {
             // Removes file rows of every document and type. Use the overload taking a type to
             // clear only one kind.
-            iResult = sqLiteDatabase.delete("ServiceRequestFiles", "1", null);
+            iResult = sqLiteDatabase.delete(TABLE_SERVICE_REQUEST_FILES, "1", null);
         } catch (Exception exception) {
             Log.e(TAG, exception.toString());
             iResult = 0;
@@ -1652,7 +1641,7 @@ public class DBHelper extends SQLiteOpenHelper {
         // TypeIndex is an INT column, and the bound text is compared under its integer affinity,
         // so "2" matches a stored 2.
         try {
-            return sqLiteDatabase.delete("ServiceRequestFiles",
+            return sqLiteDatabase.delete(TABLE_SERVICE_REQUEST_FILES,
                     "TypeIndex = ? AND DocId = ?", new String[]{TypeIndex, DocID}) > 0;
         } catch (Exception exception) {
             Log.e(TAG, exception.toString());
@@ -1666,7 +1655,7 @@ public class DBHelper extends SQLiteOpenHelper {
         try (SQLiteDatabase sqLiteDatabase = this.getWritableDatabase()) {
             // Returns the number of requests removed, or 0 on failure. The files and products of
             // the requests are stored in other tables and are not touched.
-            iResult = sqLiteDatabase.delete("ServiceRequest", "1", null);
+            iResult = sqLiteDatabase.delete(TABLE_SERVICE_REQUEST, "1", null);
         } catch (Exception exception) {
             Log.e(TAG, exception.toString());
             iResult = 0;
@@ -1830,7 +1819,7 @@ public class DBHelper extends SQLiteOpenHelper {
         return objVisitLogArrayList;
     }
 
-    public VisitLog getVisitLog(String visitDate, String vistLogId) {
+    public VisitLog getVisitLog(String visitDate, String visitLogId) {
         VisitLog objVisitLog = null;
 
         String query = "SELECT VisitLogID, ContactName, ContactID, IFNULL(InTime,'') AS InTime, " +
@@ -1842,11 +1831,11 @@ public class DBHelper extends SQLiteOpenHelper {
         String arg = "";
 
         // Look up by log id when given, otherwise the latest log of the date
-        if (vistLogId != null) {
+        if (visitLogId != null) {
             // VisitLogID is UNIQUE, so the ORDER BY and LIMIT only matter on the date branch. When
             // an id is given, visitDate is ignored.
             query += "WHERE VisitLogID=? ORDER BY Datecreated DESC LIMIT 1;";
-            arg = vistLogId;
+            arg = visitLogId;
         } else {
             query += "WHERE VisitDate=? ORDER BY Datecreated DESC LIMIT 1;";
             arg = visitDate;
@@ -1965,8 +1954,8 @@ public class DBHelper extends SQLiteOpenHelper {
             contentValues.put(COL_OUT_TIME_LOCATION_Y, objVisitLog.getOutTimeLocationY());
             contentValues.put(COL_PURPOSE, objVisitLog.getPurpose());
             contentValues.put(COL_IS_SYNCED, isSyncedStatus);
-            boolean iInserted = sqLiteDatabase.insertOrThrow(TABLE_USER_VISIT_LOG, null, contentValues) > 0;
-            iResult = iInserted ? 1 : 0;
+            boolean isInserted = sqLiteDatabase.insertOrThrow(TABLE_USER_VISIT_LOG, null, contentValues) > 0;
+            iResult = isInserted ? 1 : 0;
         } catch (SQLiteException exception) {
             // The message is kept, but the original exception type, such as a constraint exception
             // for a repeated VisitLogID, is replaced by a plain SQLiteException.
@@ -1980,7 +1969,7 @@ public class DBHelper extends SQLiteOpenHelper {
      * Visit Log Data update of the out time and location
      */
     public long updateVisitLogData(VisitLog objVisitLog, String visitLogId, String visitDate, String isSyncedStatus) throws SQLiteException {
-        long bResult = 0;
+        long iResult = 0;
         SQLiteDatabase sqLiteDatabase = this.getWritableDatabase();
         try {
             ContentValues contentValues = new ContentValues();
@@ -2000,13 +1989,13 @@ public class DBHelper extends SQLiteOpenHelper {
                     new String[]{visitLogId},
                     SQLiteDatabase.CONFLICT_ROLLBACK) > 0;
             // Returns 1 when a row with that VisitLogID existed, otherwise 0.
-            bResult = bUpdated ? 1 : 0;
+            iResult = bUpdated ? 1 : 0;
 
         } catch (SQLiteException exception) {
             throw new SQLiteException(exception.getMessage());
         }
         sqLiteDatabase.close();
-        return bResult;
+        return iResult;
     }
 
     /**
@@ -2239,7 +2228,7 @@ public class DBHelper extends SQLiteOpenHelper {
                 }
             }
         } catch (Exception e) {
-            Log.e("DBHelper", e.getMessage());
+            Log.e(TAG, e.getMessage());
         }
         return objServiceRequestFilesArrayList;
     }
@@ -2283,7 +2272,7 @@ public class DBHelper extends SQLiteOpenHelper {
                 cursor.close();
             }
         } catch (Exception e) {
-            Log.e("DBHelper", e.getMessage());
+            Log.e(TAG, e.getMessage());
         }
         return objServiceRequestFilesArrayList;
     }
@@ -2306,7 +2295,7 @@ public class DBHelper extends SQLiteOpenHelper {
                 cursor.close();
             }
         } catch (Exception e) {
-            Log.e("DBHelper", e.getMessage());
+            Log.e(TAG, e.getMessage());
         }
         return objInteractionStatus;
     }
@@ -2339,7 +2328,7 @@ public class DBHelper extends SQLiteOpenHelper {
                 cursor.close();
             }
         } catch (Exception e) {
-            Log.e("DBHelper", e.getMessage());
+            Log.e(TAG, e.getMessage());
         }
         return objInteractionStatusArrayList;
     }
