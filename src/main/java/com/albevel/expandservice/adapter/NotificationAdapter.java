@@ -63,7 +63,7 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
 
         public MyViewHolder(View view) {
             super(view);
-            rowLayout = (RelativeLayout) view.findViewById(R.id.rowLayout);
+            rowLayout = view.findViewById(R.id.rowLayout);
             tvTitle = view.findViewById(R.id.tvTitle);
             tvBody = view.findViewById(R.id.tvBody);
             tvDate = view.findViewById(R.id.tvDate);

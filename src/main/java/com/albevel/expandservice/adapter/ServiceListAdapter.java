@@ -30,15 +30,15 @@ public class ServiceListAdapter extends RecyclerView.Adapter<ServiceListAdapter.
 
         public MyViewHolder(View view) {
             super(view);
-            tvServiceNo = (TextView) view.findViewById(R.id.tvServiceNo);
-            tvSerialNo = (TextView) view.findViewById(R.id.tvSerialNo);
-            tvCustomerName = (TextView) view.findViewById(R.id.tvCustomerName);
-            tvContactPerson = (TextView) view.findViewById(R.id.tvContactPerson);
-            tvPhoneNo=(TextView) view.findViewById(R.id.tvPhoneNo);
-            tvOpenDate=(TextView) view.findViewById(R.id.tvOpenDate);
-            tvInterStatus=(TextView) view.findViewById(R.id.tvInterStatus);
-            tvInterPriority=(TextView) view.findViewById(R.id.tvInterPriority);
-            tvContactPhoneValue=(TextView) view.findViewById(R.id.tv_contact_phone_value);
+            tvServiceNo = view.findViewById(R.id.tvServiceNo);
+            tvSerialNo = view.findViewById(R.id.tvSerialNo);
+            tvCustomerName = view.findViewById(R.id.tvCustomerName);
+            tvContactPerson = view.findViewById(R.id.tvContactPerson);
+            tvPhoneNo=view.findViewById(R.id.tvPhoneNo);
+            tvOpenDate=view.findViewById(R.id.tvOpenDate);
+            tvInterStatus=view.findViewById(R.id.tvInterStatus);
+            tvInterPriority=view.findViewById(R.id.tvInterPriority);
+            tvContactPhoneValue=view.findViewById(R.id.tv_contact_phone_value);
 
         }
 

@@ -35,13 +35,13 @@ public class ServiceProductAdapter  extends RecyclerView.Adapter<ServiceProductA
 
         public MyViewHolder(View view) {
             super(view);
-            tv_prodname = (TextView) view.findViewById(R.id.tv_prodname);
-            tv_batchnum = (TextView) view.findViewById(R.id.tv_batchnum);
-            tv_problem = (TextView) view.findViewById(R.id.tv_problem);
-            tv_subproblem = (TextView) view.findViewById(R.id.tv_subproblem);
-            tv_batch=(TextView)view.findViewById(R.id.tv_batch);
-            tv_prob=(TextView)view.findViewById(R.id.tv_prob);
-            tv_subprob=(TextView)view.findViewById(R.id.tv_subprob);
+            tv_prodname = view.findViewById(R.id.tv_prodname);
+            tv_batchnum = view.findViewById(R.id.tv_batchnum);
+            tv_problem = view.findViewById(R.id.tv_problem);
+            tv_subproblem = view.findViewById(R.id.tv_subproblem);
+            tv_batch=view.findViewById(R.id.tv_batch);
+            tv_prob=view.findViewById(R.id.tv_prob);
+            tv_subprob=view.findViewById(R.id.tv_subprob);
         }
         public void bind(final ServiceRequestProducts product){
             tv_prodname.setText(product.getProdName());

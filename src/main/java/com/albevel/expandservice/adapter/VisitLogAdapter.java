@@ -28,12 +28,12 @@ public class VisitLogAdapter extends RecyclerView.Adapter<VisitLogAdapter.MyView
 
         public MyViewHolder(View view) {
             super(view);
-            tvVisitDate = (TextView) view.findViewById(R.id.tvVisitDate);
-            tvInTime = (TextView) view.findViewById(R.id.tvInTime);
-            tvInTimeLocationAddress = (TextView) view.findViewById(R.id.tvInTimeLocationAddress);
-            tvOutTime = (TextView) view.findViewById(R.id.tvOutTime);
-            tvOutTimeLocationAddress = (TextView) view.findViewById(R.id.tvOutTimeLocationAddress);
-            tvPurpose = (TextView) view.findViewById(R.id.tvPurpose);
+            tvVisitDate = view.findViewById(R.id.tvVisitDate);
+            tvInTime = view.findViewById(R.id.tvInTime);
+            tvInTimeLocationAddress = view.findViewById(R.id.tvInTimeLocationAddress);
+            tvOutTime = view.findViewById(R.id.tvOutTime);
+            tvOutTimeLocationAddress = view.findViewById(R.id.tvOutTimeLocationAddress);
+            tvPurpose = view.findViewById(R.id.tvPurpose);
         }
 
         /**

@@ -28,13 +28,13 @@ public class ModalDialog {
                 dg.setContentView(R.layout.simple_modal_dialog);
                 dg.setTitle(mHeader);
 
-                TextView tv = (TextView) dg.findViewById(R.id.dialog_info);
+                TextView tv = dg.findViewById(R.id.dialog_info);
                 tv.setText(mInfo);
 
                 dg.show();
                 dg.setCancelable(false);
 
-                Button dialog_ok = (Button) dg.findViewById(R.id.dialog_ok);
+                Button dialog_ok = dg.findViewById(R.id.dialog_ok);
                 dialog_ok.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -57,12 +57,12 @@ public class ModalDialog {
                 dg.setContentView(R.layout.dialog_layout_unauthorized);
                 dg.setTitle(mHeader);
 
-                TextView tv = (TextView) dg.findViewById(R.id.dialog_info);
+                TextView tv = dg.findViewById(R.id.dialog_info);
                 tv.setText(mInfo);
 
                 dg.setCancelable(false);
 
-                Button dialog_ok = (Button) dg.findViewById(R.id.dialog_login);
+                Button dialog_ok = dg.findViewById(R.id.dialog_login);
                 dialog_ok.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {

@@ -191,15 +191,15 @@ public class UserHomeActivity extends AppCompatActivity implements NavigationVie
         tvUserName = hView.findViewById(R.id.tvUserName);
         tvContactNo = hView.findViewById(R.id.tvContactNo);
 
-        tvOpenSR = (TextView) findViewById(R.id.tvOpenSR);
-        tvInprogressSR = (TextView) findViewById(R.id.tvInprogressSR);
-        tvClosedSR = (TextView) findViewById(R.id.tvClosedSR);
-        tvVisitlog = (TextView) findViewById(R.id.tvVisitlog);
+        tvOpenSR = findViewById(R.id.tvOpenSR);
+        tvInprogressSR = findViewById(R.id.tvInprogressSR);
+        tvClosedSR = findViewById(R.id.tvClosedSR);
+        tvVisitlog = findViewById(R.id.tvVisitlog);
 
-        cvOpenSR = (CardView) findViewById(R.id.cv_openSR);
-        cvInprogressSR = (CardView) findViewById(R.id.cv_inprogressSR);
-        cvClosedSR = (CardView) findViewById(R.id.cv_closedSR);
-        cvVisitlog = (CardView) findViewById(R.id.cv_visitlog);
+        cvOpenSR = findViewById(R.id.cv_openSR);
+        cvInprogressSR = findViewById(R.id.cv_inprogressSR);
+        cvClosedSR = findViewById(R.id.cv_closedSR);
+        cvVisitlog = findViewById(R.id.cv_visitlog);
     }
 
     private void createEvents() {

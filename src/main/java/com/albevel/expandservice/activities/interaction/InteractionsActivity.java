@@ -143,7 +143,7 @@ public class InteractionsActivity extends AppCompatActivity implements
     }
 
     private void initViews() {
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         if (toolbar != null) {
             toolbar.setTitle("*Service Request* Summary");
             toolbar.setSubtitle(mChannel.getChannelName());
@@ -156,7 +156,7 @@ public class InteractionsActivity extends AppCompatActivity implements
         btnSync = findViewById(R.id.btn_sync);
         tvSRCount = findViewById(R.id.tvSRCount);
         tvFilter = findViewById(R.id.txt_filter);
-        layoutSwpRef = (SwipeRefreshLayout) findViewById(R.id.layout_swp_ref);
+        layoutSwpRef = findViewById(R.id.layout_swp_ref);
         pbInteractionSync = findViewById(R.id.pb_interaction_sync);
         recyclerServices = findViewById(R.id.list_service);
         recyclerServices.setLayoutManager(new GridLayoutManager(this, 1));

@@ -199,7 +199,7 @@ public class VisitDetailsFragment extends Fragment implements OnLocationReadyLis
     }
 
     private void initViews(View view) {
-        Toolbar mToolBar = (Toolbar) getActivity().findViewById(R.id.toolbar);
+        Toolbar mToolBar = getActivity().findViewById(R.id.toolbar);
         if (mToolBar != null) {
             mToolBar.setTitle("Visit Details");
             // Needs mChannel, which initInstances sets in onCreate.

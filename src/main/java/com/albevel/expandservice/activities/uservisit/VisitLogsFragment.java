@@ -105,11 +105,11 @@ public class VisitLogsFragment extends Fragment {
             ((AppCompatActivity) getActivity()).setSupportActionBar(toolbar);
             ((AppCompatActivity) getActivity()).getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
-        rootLayout = (CoordinatorLayout) view.findViewById(R.id.layout_root);
-        fabNewVisit = (FloatingActionButton) view.findViewById(R.id.fab_new_visit);
-        rvVisitLogListing = (RecyclerView) view.findViewById(R.id.rvVisitLogListing);
-        tvMsg = (TextView) view.findViewById(R.id.txt_msg);
-        layoutSwpRef = (SwipeRefreshLayout) view.findViewById(R.id.layout_swp_ref);
+        rootLayout = view.findViewById(R.id.layout_root);
+        fabNewVisit = view.findViewById(R.id.fab_new_visit);
+        rvVisitLogListing = view.findViewById(R.id.rvVisitLogListing);
+        tvMsg = view.findViewById(R.id.txt_msg);
+        layoutSwpRef = view.findViewById(R.id.layout_swp_ref);
     }
 
     private void processIntent() {

@@ -24,7 +24,7 @@ public class WebViewActivity extends AppCompatActivity {
     }
 
     private void initViews() {
-        webView1 = (WebView) findViewById(R.id.webView1);
+        webView1 = findViewById(R.id.webView1);
     }
 
     private void loadData() {
